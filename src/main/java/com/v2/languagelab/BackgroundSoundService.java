@@ -1,0 +1,48 @@
+package com.v2.languagelab;
+
+import android.app.Service;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.IBinder;
+
+/**
+ * Plays one looping background track from creation until the service is destroyed.
+ */
+public class BackgroundSoundService extends Service {
+    public MediaPlayer player;
+
+    @Override
+    public IBinder onBind(Intent arg0)
+    {
+        return null;
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        // The player is created once here; onStartCommand and onDestroy both expect it to be set.
+        player = MediaPlayer.create(this, R.raw.wnbirds);
+        player.setLooping(true);
+        player.setVolume(100,100);
+    }
+
+    public int onStartCommand(Intent intent, int flags, int startId)
+    {
+        player.start();
+        return startId;
+    }
+
+    public void onStart(Intent intent, int startId) { }
+
+    public void onDestroy()
+    {
+        player.stop();
+        player.release();
+    }
+
+    public void onLowMemory()
+    {
+
+    }
+}
