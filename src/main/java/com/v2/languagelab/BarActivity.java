@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.a.a.e.a_2;
 import c.b.a.a.e.b_2;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * Shows the user's quiz scores as two bar charts, selected by the "pass" extra: sums in chart and
  * averages in chart1.
  */
-public class BarActivity extends h {
+public class BarActivity extends AppCompatActivity {
 
     /**
      * username comes from the "Username" extra and is bound as the only query parameter. title is

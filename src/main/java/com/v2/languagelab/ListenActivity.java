@@ -15,9 +15,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ads.rewarded.callbacks.RewardedAdReloadCallback;
+import app.ads.rewarded.RewardedAdReloadCallback;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -41,7 +41,7 @@ import java.util.Random;
  * Listening quiz: speaks a random entry from the table named in the "tbl" extra and checks the
  * typed answer.
  */
-public class ListenActivity extends h {
+public class ListenActivity extends AppCompatActivity {
     /**
      * hintIndex counts the hints given for the current question; 0 means the next hint is the
      * length.

@@ -3,7 +3,7 @@ package com.v2.languagelab;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.a.a.e.j;
 import c.b.a.a.e.k;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Shows a sample pie chart. The four values and their year labels are fixed in code, and nothing
  * is read from the database.
  */
-public class PieActivity extends h {
+public class PieActivity extends AppCompatActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.callbacks.QuizAdLoadCallback;
+import app.ads.rewarded.RewardedAdReloadCallback;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -264,12 +264,12 @@ public class QuizActivity extends AppCompatActivity {
 		                }
 
 		                // A shown rewarded ad is not shown again, so a new one is loaded and
-		                // replaces the field. QuizAdLoadCallback receives its load result.
+		                // replaces the field. RewardedAdReloadCallback receives its load result.
 		                @Override
 		                public void onRewardedAdClosed() {
 		                    // Load a fresh rewarded ad for the next use
 		                    RewardedAd ad = new RewardedAd(QuizActivity.this, "ca-app-pub-0000000000000000/0000000000");
-		                    QuizAdLoadCallback loadCallback = new QuizAdLoadCallback(QuizActivity.this);
+		                    RewardedAdReloadCallback loadCallback = new RewardedAdReloadCallback(QuizActivity.this);
 		                    ad.loadAd(new AdRequest.Builder().build(), loadCallback);
 		                    rewardedAd = ad;
 		                }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ads.callbacks.SpeakAdLoadCallback;
+import app.ads.rewarded.RewardedAdReloadCallback;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -252,12 +252,12 @@ public class SpeakActivity extends Activity{
 	 		                }
 
 	 		                // A shown rewarded ad is not reused. A new one is loaded and
-	 		                // SpeakAdLoadCallback receives its result.
+	 		                // RewardedAdReloadCallback receives its result.
 	 		                @Override
 	 		                public void onRewardedAdClosed() {
 	 		                    // Load a fresh rewarded ad for the next use
 	 		                    RewardedAd ad = new RewardedAd(SpeakActivity.this, "ca-app-pub-0000000000000000/0000000000");
-	 		                    SpeakAdLoadCallback loadCallback = new SpeakAdLoadCallback(SpeakActivity.this);
+	 		                    RewardedAdReloadCallback loadCallback = new RewardedAdReloadCallback(SpeakActivity.this);
 	 		                    ad.loadAd(new AdRequest.Builder().build(), loadCallback);
 	 		                    rewardedAd = ad;
 	 		                }
