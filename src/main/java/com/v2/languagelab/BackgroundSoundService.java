@@ -24,13 +24,13 @@ public class BackgroundSoundService extends Service {
         // The player is created once here; onStartCommand and onDestroy both expect it to be set.
         player = MediaPlayer.create(this, R.raw.wnbirds);
         player.setLooping(true);
-        player.setVolume(100,100);
+        player.setVolume(1.0f,1.0f);
     }
 
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         player.start();
-        return startId;
+        return START_STICKY;
     }
 
     public void onStart(Intent intent, int startId) { }

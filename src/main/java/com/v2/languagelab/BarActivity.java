@@ -112,6 +112,7 @@ public class BarActivity extends AppCompatActivity {
                 yy1 = "and yyyy="+yob_var;
                 title = "Quizzes attempted this year.("+date+")";
             }
+            Connection conn = null;
             try {
                 // registers the JDBC driver behind the jdbc:sqldroid: URL
                 DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
@@ -119,7 +120,6 @@ public class BarActivity extends AppCompatActivity {
                 // Every query block opens this same database file under the app's files directory,
                 // so the name has to match in all four places.
                 url = "jdbc:sqldroid:" + getFilesDir() + "/" + "V2LL" + ".db";
-                Connection conn;
                 conn = DriverManager.getConnection(url);
                 PreparedStatement stmt;
                 String sql,listenSql;
@@ -182,6 +182,8 @@ public class BarActivity extends AppCompatActivity {
                 // Any failure skips the remaining queries. The charts are still built below from
                 // whatever points were collected, possibly none.
                 Toast.makeText(BarActivity.this, "Can not connect to the database.", Toast.LENGTH_LONG).show();
+            }finally {
+                try { if (conn != null) conn.close(); } catch (SQLException ignored) { }
             }
 
             // data stays null if building the data sets throws, and that null is what chart
@@ -248,11 +250,11 @@ public class BarActivity extends AppCompatActivity {
             if (pass==3){
                 yy2 = "and yyyy="+yy;
             }
+            conn = null;
             try {
                 DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
                 String url;
                 url = "jdbc:sqldroid:" + getFilesDir() + "/" + "V2LL" + ".db";
-                Connection conn;
                 conn = DriverManager.getConnection(url);
                 PreparedStatement stmt;
                 String Mcq;
@@ -306,6 +308,8 @@ public class BarActivity extends AppCompatActivity {
                 }
             }catch (SQLException | ClassNotFoundException | IllegalAccessException | InstantiationException ignored) {
                 Toast.makeText(BarActivity.this, "Can not connect to the database.", Toast.LENGTH_LONG).show();
+            }finally {
+                try { if (conn != null) conn.close(); } catch (SQLException ignored) { }
             }
 
             a_2 dat;
@@ -430,11 +434,11 @@ public class BarActivity extends AppCompatActivity {
             title = "MCQs attempted this year.("+date+")";
         }
 
+        Connection conn = null;
         try {
             DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
             String url;
             url = "jdbc:sqldroid:" + getFilesDir() + "/" + "V2LL" + ".db";
-            Connection conn;
             conn = DriverManager.getConnection(url);
             PreparedStatement stmt;
 
@@ -542,6 +546,8 @@ public class BarActivity extends AppCompatActivity {
             }
         }catch (SQLException | ClassNotFoundException | IllegalAccessException | InstantiationException ignored){
             Toast.makeText(this, "Can not connect to the database.",Toast.LENGTH_LONG).show();
+        }finally {
+            try { if (conn != null) conn.close(); } catch (SQLException ignored) { }
         }
 
         a_2 data = null;
@@ -665,11 +671,11 @@ public class BarActivity extends AppCompatActivity {
             title = "Listening quizzes attempted this year.("+date+")";
         }
 
+        Connection conn1 = null;
         try {
             DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
             String url1;
             url1 = "jdbc:sqldroid:" + getFilesDir() + "/" + "V2LL" + ".db";
-            Connection conn1;
             conn1 = DriverManager.getConnection(url1);
             PreparedStatement stmt1;
 
@@ -769,6 +775,8 @@ public class BarActivity extends AppCompatActivity {
             }
         }catch (SQLException | ClassNotFoundException | IllegalAccessException | InstantiationException ignored){
             Toast.makeText(this, "Can not connect to the database.",Toast.LENGTH_LONG).show();
+        }finally {
+            try { if (conn1 != null) conn1.close(); } catch (SQLException ignored) { }
         }
         a_2 dat1 = null;
         try{
@@ -888,11 +896,11 @@ public class BarActivity extends AppCompatActivity {
             title = "Speaking quizzes attended this year.("+date+")";
         }
 
+        Connection conn2 = null;
         try {
             DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
             String url2;
             url2 = "jdbc:sqldroid:" + getFilesDir() + "/" + "V2LL" + ".db";
-            Connection conn2;
             conn2 = DriverManager.getConnection(url2);
             PreparedStatement stmt2;
 
@@ -984,6 +992,8 @@ public class BarActivity extends AppCompatActivity {
             }
         }catch (SQLException | ClassNotFoundException | IllegalAccessException | InstantiationException ignored){
             Toast.makeText(this, "Can not connect to the database.",Toast.LENGTH_LONG).show();
+        }finally {
+            try { if (conn2 != null) conn2.close(); } catch (SQLException ignored) { }
         }
         a_2 dat2 = null;
         try{

@@ -34,6 +34,8 @@ public class DictionaryResult extends Activity {
     public MediaPlayer clickPlayer;
     public static void playClickSound(DictionaryResult result)
     {
+        if (result.clickPlayer != null)
+            result.clickPlayer.release();
         result.clickPlayer=MediaPlayer.create(result,R.raw.click_sound);
         //this method loads a sound from a raw resource
         if(result.clickPlayer.isPlaying()){
@@ -62,8 +64,9 @@ public class DictionaryResult extends Activity {
                 }
             }
         });
+        Connection con = null;
         try {
-            Connection con = DriverManager.getConnection("jdbc:sqldroid:"+ getFilesDir()+"/V2LL.db");
+            con = DriverManager.getConnection("jdbc:sqldroid:"+ getFilesDir()+"/V2LL.db");
             // With no wildcards in the bound value, "like" must match the whole entry, ignoring
             // ASCII case in SQLite.
             PreparedStatement stm = con.prepareStatement("select definition from Dictionary where entry" +
@@ -77,7 +80,6 @@ public class DictionaryResult extends Activity {
                 temp = temp + rs.getString(1) + "\n\n";
             }
 
-              con.close();
             tv.setText(temp);
         }
         catch(Exception e)
@@ -85,6 +87,10 @@ public class DictionaryResult extends Activity {
             // Any failure to open or query the database ends here, and the definitions stay empty.
             Toast.makeText(getApplicationContext(),"Can not connect to the database.",Toast.LENGTH_LONG).show();
 
+        }
+        finally
+        {
+            try { if (con != null) con.close(); } catch (Exception ignored) { }
         }
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -110,4 +116,12 @@ public class DictionaryResult extends Activity {
     }
     public AdView adView;
 
+    /**
+     * Shuts the speech engine down with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
+    }
 }

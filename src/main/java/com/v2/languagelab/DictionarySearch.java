@@ -34,6 +34,8 @@ public class DictionarySearch extends Activity {
     public MediaPlayer clickPlayer;
     public static void playClickSound(DictionarySearch search)
     {
+        if (search.clickPlayer != null)
+            search.clickPlayer.release();
         search.clickPlayer=MediaPlayer.create(search,R.raw.click_sound);
         //this method loads a sound from a raw resource
         if(search.clickPlayer.isPlaying()){
@@ -75,13 +77,13 @@ public class DictionarySearch extends Activity {
                     results.clear();
 
 
-
+                    Connection con = null;
                     try {
                         // Registers the class named here with DriverManager before getConnection
                         // resolves the jdbc:sqldroid URL.
                         DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
 
-                        Connection con = DriverManager.getConnection("jdbc:sqldroid:"+ getFilesDir()+"/V2LL.db");
+                        con = DriverManager.getConnection("jdbc:sqldroid:"+ getFilesDir()+"/V2LL.db");
                         // The exact match, ignoring ASCII case, is added first so it heads the
                         // list.
                         PreparedStatement stm = con.prepareStatement("SELECT distinct(entry) FROM dictionary where entry" +
@@ -110,13 +112,17 @@ public class DictionarySearch extends Activity {
                         // results.
                         adapter.notifyDataSetChanged();
 
-                        con.close();
-
                     }
                     catch(Exception e)
                     {
+                        // The list was cleared above, so the adapter is told of it here too.
+                        adapter.notifyDataSetChanged();
                         Toast.makeText(getApplicationContext(),"Can not connect to the database.",Toast.LENGTH_LONG).show();
 
+                    }
+                    finally
+                    {
+                        try { if (con != null) con.close(); } catch (Exception ignored) { }
                     }
                 }
             }

@@ -48,7 +48,8 @@ public class ListenActivity extends AppCompatActivity {
      */
     public int upperLimit, hintIndex, lives, hintsLeft, choiceIndex;
     public long score = 0;
-    public String tableName, query, connectionUrl, lastWord, answer, hintText;
+    // answer starts empty, so the hint and confirm buttons still work when no question loads.
+    public String tableName, query, connectionUrl, lastWord, answer = "", hintText;
     public Random random;
     public TextView questionView, scoreView, livesView, hintsView;
     public Button confirmButton;
@@ -68,6 +69,8 @@ public class ListenActivity extends AppCompatActivity {
     public MediaPlayer clickPlayer;
     public static void playClickSound(ListenActivity activity)
     {
+        if (activity.clickPlayer != null)
+            activity.clickPlayer.release();
         activity.clickPlayer=MediaPlayer.create(activity,R.raw.click_sound);
         //this method loads a sound from a raw resource
         if(activity.clickPlayer.isPlaying()){
@@ -353,6 +356,8 @@ public class ListenActivity extends AppCompatActivity {
                         lives = lives-1;
                         livesView.setText("Lives:  " + lives);
                         answerInput.setText("");
+                        if (wrongPlayer != null)
+                            wrongPlayer.release();
                         wrongPlayer = MediaPlayer.create(ListenActivity.this, R.raw.ding);
                         if(wrongPlayer.isPlaying())
                             wrongPlayer.stop();
@@ -440,13 +445,25 @@ public class ListenActivity extends AppCompatActivity {
             lastWord = s;
             // Stored lower-cased. Checks ignore case, but the hints show lower-case letters.
             answer = s.toLowerCase();
-            con.close();
         }
         catch(Exception e)
         {
             Toast.makeText(getApplicationContext(),"Can not connect to the database.",Toast.LENGTH_LONG).show();
 
         }
+        finally
+        {
+            try { if (con != null) con.close(); } catch (Exception ignored) { }
+        }
 
+    }
+
+    /**
+     * Shuts the speech engine down with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
     }
 }

@@ -89,12 +89,13 @@ public class Login extends Activity
          password=(EditText) findViewById(R.id.editText2);
          Button help=(Button)findViewById(R.id.button3);
          createuser=(Button) findViewById(R.id.button2);
+         Connection con=null;
          try
          {
          	// The driver is registered again before each connection, here and in both click
          	// handlers. Each of them opens its own connection to the same file.
          	DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
-         	Connection con=DriverManager.getConnection("jdbc:sqldroid:"+this.getFilesDir()+"/V2LL.db");
+         	con=DriverManager.getConnection("jdbc:sqldroid:"+this.getFilesDir()+"/V2LL.db");
 	        Statement statement1 = con.createStatement();
 	        // If several rows have remember=1, the last one read fills the fields. Columns 1 and 2
 	        // are read as user name and password, so the user table's column order must stay as it
@@ -107,12 +108,15 @@ public class Login extends Activity
 	        		rem=1;
 	        		rememberme.setChecked(true);
 	        	}
-	        	con.close();
          }
          catch(Exception e)	
          {
          	Toast t=Toast.makeText(getApplicationContext(),"Corrupted installation, please reinstall.",Toast.LENGTH_LONG);
  			t.show();
+         }
+         finally
+         {
+         	try { if (con != null) con.close(); } catch (Exception ignored) { }
          }
          // The ad is requested only inside the completion callback, after the SDK has initialized.
          // adView stays null until then.
@@ -142,10 +146,11 @@ public class Login extends Activity
              @Override
              public void onClick(View v) {
             	 playClickSound(Login.this);
+            	 Connection con=null;
             	 try
             	 {
 	                DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
-	            	Connection con=DriverManager.getConnection("jdbc:sqldroid:"+Login.this.getFilesDir()+"/V2LL.db");
+	            	con=DriverManager.getConnection("jdbc:sqldroid:"+Login.this.getFilesDir()+"/V2LL.db");
 	            	Statement statement = con.createStatement();
 	            	PreparedStatement countStatement = con.prepareStatement("SELECT count(*) FROM user where username=? and password =?");
 	            	countStatement.setString(1, username.getText().toString());
@@ -186,13 +191,16 @@ public class Login extends Activity
 	        	        j.putExtra("Username",username.getText().toString());
 	        	        startActivity(j);
 	                } // else end
-	            con.close(); 
 	            }
 		         catch(Exception e)
 		         {
 		        	 Toast t=Toast.makeText(getApplicationContext(),"Corrupted installation, please reinstall.",Toast.LENGTH_LONG);
 		 			t.show();
 		        	 
+		         }
+		         finally
+		         {
+		        	 try { if (con != null) con.close(); } catch (Exception ignored) { }
 		         }
 		         
              }
@@ -215,10 +223,11 @@ public class Login extends Activity
              @Override
              public void onClick(View v) {
             	 playClickSound(Login.this);
+            	 Connection con=null;
             	 try
             	 {
 	                DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
-	            	Connection con=DriverManager.getConnection("jdbc:sqldroid:"+Login.this.getFilesDir()+"/V2LL.db");
+	            	con=DriverManager.getConnection("jdbc:sqldroid:"+Login.this.getFilesDir()+"/V2LL.db");
 	
 	                // Empty fields are rejected before any query runs. The connection is still
 	                // opened and closed in this case.
@@ -276,7 +285,6 @@ public class Login extends Activity
 		                }
 		                	
 	                }
-		            con.close();
             	 }
             	 catch(Exception e)
             	 {
@@ -284,6 +292,10 @@ public class Login extends Activity
 						// message.
 						Toast t=Toast.makeText(getApplicationContext(),"Failed to create user. Check that username and password are set.",Toast.LENGTH_LONG);
 				 		t.show();
+            	 }
+            	 finally
+            	 {
+            		 try { if (con != null) con.close(); } catch (Exception ignored) { }
             	 }
              }
          });
@@ -300,11 +312,12 @@ public class Login extends Activity
          });
    }
 	/**
-	 * Creates a new player on each call and keeps only the latest one in mp, replacing the
-	 * previous reference.
+	 * Releases the previous player, then creates a new one on each call and keeps it in mp.
 	 */
 	public static void playClickSound(Login login)
 	{
+		if (login.mp != null)
+			login.mp.release();
 		login.mp=MediaPlayer.create(login , R.raw.click_sound);
 		if (login.mp.isPlaying()) {
             login.mp.stop();

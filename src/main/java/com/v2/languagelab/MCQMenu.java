@@ -209,11 +209,18 @@ public class MCQMenu extends Activity{
 		});
 	}
 	/**
-	 * Each call creates its own player from the click sound resource and starts it at once.
+	 * Each call creates its own player from the click sound resource and starts it at once; the
+	 * player is released when it completes.
 	 */
 	public static void playClickSound(MCQMenu menu)
 	{
 		MediaPlayer mp=MediaPlayer.create(menu , R.raw.click_sound);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 	}
 	/**

@@ -129,10 +129,12 @@ public class MainMenu extends Activity
    }
 
    /**
-    * Creates a new player on every call and keeps only the latest one in the field.
+    * Releases the previous player, then creates a new one on every call and keeps it in the field.
     */
    public static void playClickSound(MainMenu ob)
    {
+      if (ob.mediaPlayer != null)
+         ob.mediaPlayer.release();
       ob.mediaPlayer = MediaPlayer.create(ob, R.raw.click_sound);
       if (ob.mediaPlayer.isPlaying())
       {ob.mediaPlayer.stop();}

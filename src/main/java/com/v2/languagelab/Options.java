@@ -18,6 +18,8 @@ public class Options extends Activity
    public MediaPlayer mediaPlayer;
    public static void playClickSound(Options ob)
    {
+      if (ob.mediaPlayer != null)
+         ob.mediaPlayer.release();
       ob.mediaPlayer = MediaPlayer.create(ob, R.raw.click_sound);
       if (ob.mediaPlayer.isPlaying())
       {ob.mediaPlayer.stop();}

@@ -60,6 +60,7 @@ public class Over extends Activity
     */
    public static void saveScore(Over ob)
    {
+      Connection connection = null;
       try
       {
          // The driver class is loaded and registered before getConnection, so the "jdbc:sqldroid:"
@@ -68,7 +69,7 @@ public class Over extends Activity
          Driver driver = (Driver) clazz.newInstance();
          DriverManager.registerDriver(driver);
          String path = ob.getFilesDir() + "/V2LL.db";
-         Connection connection = DriverManager.getConnection("jdbc:sqldroid:" + path);
+         connection = DriverManager.getConnection("jdbc:sqldroid:" + path);
          PreparedStatement statement = connection.prepareStatement("insert into score values (?,?,?,?,?,?,?,?)");
          SimpleDateFormat sdf = new SimpleDateFormat("dd", Locale.getDefault());
          String Day = sdf.format(new Date());
@@ -101,6 +102,10 @@ public class Over extends Activity
       catch (Exception ignored)
       {
          Toast.makeText(ob.getApplicationContext(), "Can not save to the database.", Toast.LENGTH_LONG).show();
+      }
+      finally
+      {
+         try { if (connection != null) connection.close(); } catch (Exception ignored) { }
       }
    }
    @Override
@@ -180,13 +185,14 @@ public class Over extends Activity
       // Counts the rows read. It decides both whether the placeholder message is added and whether
       // the chart is drawn.
       int i = 0;
+      Connection connection = null;
       try
       {
          Class<?> clazz = Class.forName("d.a.d");
          Driver driver = (Driver) clazz.newInstance();
          DriverManager.registerDriver(driver);
          String path = getFilesDir() + "/V2LL.db";
-         Connection connection = DriverManager.getConnection("jdbc:sqldroid:" + path);
+         connection = DriverManager.getConnection("jdbc:sqldroid:" + path);
          Statement statement = connection.createStatement();
          ResultSet rs = statement.executeQuery("SELECT distinct(entry) FROM current order by entry");
          while (rs.next())
@@ -259,12 +265,15 @@ public class Over extends Activity
          {
             mchart.setVisibility(View.INVISIBLE);
          }
-         connection.close();
       }
       catch (Exception ignored)
       {
          // After any database failure the list stays empty and the chart keeps its layout state.
          Toast.makeText(getApplicationContext(), "Can not connect to the database.", Toast.LENGTH_LONG).show();
+      }
+      finally
+      {
+         try { if (connection != null) connection.close(); } catch (Exception ignored) { }
       }
 
       Button b = findViewById(R.id.save);

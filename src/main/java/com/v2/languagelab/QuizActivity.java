@@ -65,9 +65,12 @@ public class QuizActivity extends AppCompatActivity {
 	public Random random;
 	
 	/**
-	 * Creates a new MediaPlayer on every call. The confirm button runs it on a background thread.
+	 * Releases the previous MediaPlayer and creates a new one on every call.
+	 * The confirm button runs it on a background thread.
 	 */
 	public static void playClick(QuizActivity activity) {
+	    if (activity.clickPlayer != null)
+	    	activity.clickPlayer.release();
 	    activity.clickPlayer = MediaPlayer.create(activity, R.raw.click_sound);
 	    if (activity.clickPlayer.isPlaying())
 	    	activity.clickPlayer.stop();
@@ -75,6 +78,8 @@ public class QuizActivity extends AppCompatActivity {
 	}
 	
 	public static void playDing(QuizActivity activity) {
+	    if (activity.dingPlayer != null)
+	    	activity.dingPlayer.release();
 	    activity.dingPlayer = MediaPlayer.create(activity, R.raw.ding);
 	    if (activity.dingPlayer.isPlaying())
 	    	activity.dingPlayer.stop();
@@ -501,12 +506,24 @@ public class QuizActivity extends AppCompatActivity {
 					}
 				}
 			}
-			connection.close();
 		} 
 		
 		catch (Exception exep) 
 		{		
 			Toast.makeText(getApplicationContext(),"Error while loading question.",Toast.LENGTH_LONG).show();			
 		}		
+		finally
+		{
+			try { if (connection != null) connection.close(); } catch (Exception ignored) { }
+		}
+	}
+
+	/**
+	 * Shuts the speech engine down with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
 	}
 }

@@ -68,9 +68,12 @@ public class SpeakActivity extends Activity{
     public RewardedAd rewardedAd;
     
     /**
-     * Creates a new MediaPlayer per click. The record button runs it on a background thread.
+     * Releases the previous MediaPlayer and creates a new one per click.
+     * The record button runs it on a background thread.
      */
     public static void playClick(SpeakActivity activity) {
+	    if (activity.clickPlayer != null)
+	    	activity.clickPlayer.release();
 	    activity.clickPlayer = MediaPlayer.create(activity, R.raw.click_sound);
 	    if (activity.clickPlayer.isPlaying())
 	    	activity.clickPlayer.stop();
@@ -124,6 +127,8 @@ public class SpeakActivity extends Activity{
 	        		questionView.setHint(promptText+"\n\nDetected :"+s);	        		
 	        		lives--;
 	        		livesView.setText("Lives:  " + lives);			                    
+		            if (dingPlayer != null)
+		            	dingPlayer.release();
 		            dingPlayer = MediaPlayer.create(SpeakActivity.this, R.raw.ding);
 		            if (dingPlayer.isPlaying())
 		                    dingPlayer.stop();
@@ -354,12 +359,23 @@ public class SpeakActivity extends Activity{
 			// Stored in lower case for the comparison in onActivityResult. playButton speaks this
 			// value.
 			answer=question.toLowerCase();
-				
-			connection.close();				
 	    }
 			
 		catch(Exception exep){
 			Toast.makeText(getApplicationContext(),"Error while setting the question.",Toast.LENGTH_LONG).show();	
 		}
+		finally
+		{
+			try { if (connection != null) connection.close(); } catch (Exception ignored) { }
+		}
+    }
+
+    /**
+     * Shuts the speech engine down with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
     }
 }

@@ -120,8 +120,15 @@ public class SpeakMenu extends Activity {
         startActivity(s);
     }
     public void playClickSound(){
-        // MediaPlayer.create returns an already prepared player, so start can follow directly.
+        // MediaPlayer.create returns an already prepared player, so start can follow directly. The
+        // player is released when it completes.
         MediaPlayer click_sound = MediaPlayer.create(SpeakMenu.this, R.raw.click_sound);
+        click_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         click_sound.start();
     }
 }

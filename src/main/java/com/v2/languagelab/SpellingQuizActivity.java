@@ -344,16 +344,21 @@ public class SpellingQuizActivity extends AppCompatActivity {
 
             }
         }
-
-        con.close();}
+        }
         catch(Exception e)
         {
             Toast.makeText(getApplicationContext(), "Error while setting the question.", Toast.LENGTH_LONG).show();
+        }
+        finally
+        {
+            try { if (con != null) con.close(); } catch (Exception ignored) { }
         }
     }
 
     public void playDingSound(){
 
+        if (dingSound != null)
+            dingSound.release();
         dingSound = MediaPlayer.create(SpellingQuizActivity.this, R.raw.ding);
         if(dingSound.isPlaying())
             dingSound.stop();
@@ -362,9 +367,20 @@ public class SpellingQuizActivity extends AppCompatActivity {
 
     public void playClick(){
 
+        if (clickSound != null)
+            clickSound.release();
         clickSound = MediaPlayer.create(SpellingQuizActivity.this, R.raw.click_sound);
         if(clickSound.isPlaying())
             clickSound.stop();
         clickSound.start();
+    }
+
+    /**
+     * Shuts the speech engine down with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        t1.shutdown();
+        super.onDestroy();
     }
 }

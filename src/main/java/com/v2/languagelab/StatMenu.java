@@ -173,10 +173,13 @@ public class StatMenu extends Activity {
     public MediaPlayer clickSound;
 
     /**
-     * A new prepared player is created on each call and replaces the field.
+     * A new prepared player is created on each call and replaces the field, whose player is
+     * released first.
      */
     public void playClickSound(){
 
+        if (clickSound != null)
+            clickSound.release();
         clickSound = MediaPlayer.create(StatMenu.this, R.raw.click_sound);
         if(clickSound.isPlaying())
             clickSound.stop();

@@ -1,11 +1,13 @@
 package com.v2.languagelab;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -15,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.sqldroid.SQLDroidConnection;
+
+import java.sql.SQLException;
+import java.util.Properties;
 
 /** Starts the app as a user does: Login from the launcher, then the screens each click opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +70,18 @@ public abstract class AppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void assertReleased(MediaPlayer player) {
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    /** SQLDroid shares one database among the open connections to a file and closes it with the last. */
+    protected boolean connectionLeftOpen() throws SQLException {
+        SQLDroidConnection probe = new SQLDroidConnection("jdbc:sqldroid:" + app.getFilesDir() + "/V2LL.db", new Properties());
+        SQLiteDatabase shared = probe.getDb().getSqliteDatabase();
+        probe.close();
+        return shared.isOpen();
     }
 
     protected SQLiteDatabase db() {

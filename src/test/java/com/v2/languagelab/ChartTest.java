@@ -1,6 +1,7 @@
 package com.v2.languagelab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Color;
 
@@ -14,6 +15,7 @@ import c.b.a.a.e.k;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -88,6 +90,15 @@ public class ChartTest extends AppTest {
         assertEquals("[0.0, 0.0, 4.0, 0.0, 0.0, 0.0, 0.0, 2.0, 0.0]", Arrays.toString(bars(click(stats, R.id.Today_List), R.id.chart)));
         float[] speak = bars(click(stats, R.id.Month_Speak), R.id.chart);
         assertEquals("[0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 9.0, 0.0]", Arrays.toString(speak));
+    }
+
+    @Test
+    public void eachChartClosesItsConnections() throws SQLException {
+        stats = click(logIn("ann"), R.id.Stats);
+        for (int card : new int[] {R.id.All_Time, R.id.All_Time_MCQ, R.id.All_Time_List, R.id.All_Time_Speak}) {
+            click(stats, card);
+            assertFalse(connectionLeftOpen());
+        }
     }
 
     @Test

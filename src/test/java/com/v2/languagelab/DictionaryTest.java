@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class DictionaryTest extends AppTest {
@@ -41,6 +44,26 @@ public class DictionaryTest extends AppTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         Help help = click(search, R.id.button_help);
         assertEquals(1, help.getIntent().getIntExtra("val", -1));
+    }
+
+    @Test
+    public void clicksReleaseThePlayerBeforeAndAClosedResultShutsItsSpeechDown() {
+        DictionarySearch search = click(logIn("ann"), R.id.Dict);
+        search.searchButton.performClick();
+        MediaPlayer first = search.clickPlayer;
+        search.searchButton.performClick();
+        assertReleased(first);
+
+        search.searchInput.setText("run");
+        search.searchButton.performClick();
+        ((ListView) search.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        ActivityController<DictionaryResult> result = Robolectric.buildActivity(DictionaryResult.class, shadowOf(search).getNextStartedActivity()).setup();
+        result.get().playButton.performClick();
+        first = result.get().clickPlayer;
+        result.get().playButton.performClick();
+        assertReleased(first);
+        result.destroy();
+        assertTrue(shadowOf(result.get().tts).isShutdown());
     }
 
     @Test

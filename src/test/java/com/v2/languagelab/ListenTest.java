@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+
 import org.junit.Test;
 
 public class ListenTest extends AppTest {
@@ -60,6 +62,15 @@ public class ListenTest extends AppTest {
         assertTrue(listen.answer.endsWith("."));
         answer(listen, listen.answer.replace(".", ""));
         assertEquals(1, listen.score);
+    }
+
+    @Test
+    public void eachClickReleasesThePlayerBeforeIt() {
+        ListenActivity listen = listen(R.id.Noun);
+        ListenActivity.playClickSound(listen);
+        MediaPlayer first = listen.clickPlayer;
+        ListenActivity.playClickSound(listen);
+        assertReleased(first);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -73,6 +74,7 @@ public class MenuTest extends AppTest {
         ServiceController<BackgroundSoundService> service = Robolectric.buildService(BackgroundSoundService.class, started).create().startCommand(0, 1);
         assertTrue(service.get().player.isLooping());
         assertTrue(service.get().player.isPlaying());
+        assertEquals(Service.START_STICKY, service.get().onStartCommand(started, 0, 2));
         assertEquals(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.wnbirds),
                 shadowOf(service.get().player).getDataSource());
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.widget.RadioButton;
 
 import org.junit.Test;
@@ -103,6 +104,18 @@ public class QuizTest extends AppTest {
         quiz.option3.setChecked(true);
         quiz.playButton.performClick();
         assertEquals(quiz.option3.getText().toString(), shadowOf(quiz.tts).getLastSpokenText());
+    }
+
+    @Test
+    public void eachSoundReleasesThePlayerBeforeIt() {
+        QuizActivity quiz = quiz();
+        QuizActivity.playClick(quiz);
+        QuizActivity.playDing(quiz);
+        MediaPlayer click = quiz.clickPlayer, ding = quiz.dingPlayer;
+        QuizActivity.playClick(quiz);
+        QuizActivity.playDing(quiz);
+        assertReleased(click);
+        assertReleased(ding);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.speech.RecognitionService;
 import android.speech.RecognizerIntent;
 
@@ -45,6 +46,15 @@ public class SpeakTest extends AppTest {
         assertTrue(speak.questionView.getHint().toString().toLowerCase().contains("the sentence you have to speak is : '" + speak.answer + "'"));
         say(speak, speak.answer.replace(".", ""));
         assertEquals(1, speak.score);
+    }
+
+    @Test
+    public void eachClickReleasesThePlayerBeforeIt() {
+        SpeakActivity speak = speak(R.id.Noun);
+        SpeakActivity.playClick(speak);
+        MediaPlayer first = speak.clickPlayer;
+        SpeakActivity.playClick(speak);
+        assertReleased(first);
     }
 
     @Test
