@@ -115,7 +115,7 @@ public class BarActivity extends AppCompatActivity {
             Connection conn = null;
             try {
                 // registers the JDBC driver behind the jdbc:sqldroid: URL
-                DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
+                DriverManager.registerDriver((Driver) Class.forName("org.sqldroid.SQLDroidDriver").newInstance());
                 String url;
                 // Every query block opens this same database file under the app's files directory,
                 // so the name has to match in all four places.
@@ -252,7 +252,7 @@ public class BarActivity extends AppCompatActivity {
             }
             conn = null;
             try {
-                DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
+                DriverManager.registerDriver((Driver) Class.forName("org.sqldroid.SQLDroidDriver").newInstance());
                 String url;
                 url = "jdbc:sqldroid:" + getFilesDir() + "/" + "V2LL" + ".db";
                 conn = DriverManager.getConnection(url);
@@ -436,7 +436,7 @@ public class BarActivity extends AppCompatActivity {
 
         Connection conn = null;
         try {
-            DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
+            DriverManager.registerDriver((Driver) Class.forName("org.sqldroid.SQLDroidDriver").newInstance());
             String url;
             url = "jdbc:sqldroid:" + getFilesDir() + "/" + "V2LL" + ".db";
             conn = DriverManager.getConnection(url);
@@ -673,7 +673,7 @@ public class BarActivity extends AppCompatActivity {
 
         Connection conn1 = null;
         try {
-            DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
+            DriverManager.registerDriver((Driver) Class.forName("org.sqldroid.SQLDroidDriver").newInstance());
             String url1;
             url1 = "jdbc:sqldroid:" + getFilesDir() + "/" + "V2LL" + ".db";
             conn1 = DriverManager.getConnection(url1);
@@ -898,7 +898,7 @@ public class BarActivity extends AppCompatActivity {
 
         Connection conn2 = null;
         try {
-            DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
+            DriverManager.registerDriver((Driver) Class.forName("org.sqldroid.SQLDroidDriver").newInstance());
             String url2;
             url2 = "jdbc:sqldroid:" + getFilesDir() + "/" + "V2LL" + ".db";
             conn2 = DriverManager.getConnection(url2);

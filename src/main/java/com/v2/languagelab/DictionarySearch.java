@@ -81,7 +81,7 @@ public class DictionarySearch extends Activity {
                     try {
                         // Registers the class named here with DriverManager before getConnection
                         // resolves the jdbc:sqldroid URL.
-                        DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
+                        DriverManager.registerDriver((Driver) Class.forName("org.sqldroid.SQLDroidDriver").newInstance());
 
                         con = DriverManager.getConnection("jdbc:sqldroid:"+ getFilesDir()+"/V2LL.db");
                         // The exact match, ignoring ASCII case, is added first so it heads the

@@ -391,7 +391,7 @@ public class ListenActivity extends AppCompatActivity {
         try {
             // A failure here only shows a toast; loadQuestion still runs and reports its own
             // error.
-            DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
+            DriverManager.registerDriver((Driver) Class.forName("org.sqldroid.SQLDroidDriver").newInstance());
         }
         catch(Exception e)
         {

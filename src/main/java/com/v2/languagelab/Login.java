@@ -94,7 +94,7 @@ public class Login extends Activity
          {
          	// The driver is registered again before each connection, here and in both click
          	// handlers. Each of them opens its own connection to the same file.
-         	DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
+         	DriverManager.registerDriver((Driver) Class.forName("org.sqldroid.SQLDroidDriver").newInstance());
          	con=DriverManager.getConnection("jdbc:sqldroid:"+this.getFilesDir()+"/V2LL.db");
 	        Statement statement1 = con.createStatement();
 	        // If several rows have remember=1, the last one read fills the fields. Columns 1 and 2
@@ -149,7 +149,7 @@ public class Login extends Activity
             	 Connection con=null;
             	 try
             	 {
-	                DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
+	                DriverManager.registerDriver((Driver) Class.forName("org.sqldroid.SQLDroidDriver").newInstance());
 	            	con=DriverManager.getConnection("jdbc:sqldroid:"+Login.this.getFilesDir()+"/V2LL.db");
 	            	Statement statement = con.createStatement();
 	            	PreparedStatement countStatement = con.prepareStatement("SELECT count(*) FROM user where username=? and password =?");
@@ -226,7 +226,7 @@ public class Login extends Activity
             	 Connection con=null;
             	 try
             	 {
-	                DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
+	                DriverManager.registerDriver((Driver) Class.forName("org.sqldroid.SQLDroidDriver").newInstance());
 	            	con=DriverManager.getConnection("jdbc:sqldroid:"+Login.this.getFilesDir()+"/V2LL.db");
 	
 	                // Empty fields are rejected before any query runs. The connection is still

@@ -65,7 +65,7 @@ public class Over extends Activity
       {
          // The driver class is loaded and registered before getConnection, so the "jdbc:sqldroid:"
          // URL has a driver to resolve it.
-         Class<?> clazz = Class.forName("d.a.d");
+         Class<?> clazz = Class.forName("org.sqldroid.SQLDroidDriver");
          Driver driver = (Driver) clazz.newInstance();
          DriverManager.registerDriver(driver);
          String path = ob.getFilesDir() + "/V2LL.db";
@@ -188,7 +188,7 @@ public class Over extends Activity
       Connection connection = null;
       try
       {
-         Class<?> clazz = Class.forName("d.a.d");
+         Class<?> clazz = Class.forName("org.sqldroid.SQLDroidDriver");
          Driver driver = (Driver) clazz.newInstance();
          DriverManager.registerDriver(driver);
          String path = getFilesDir() + "/V2LL.db";

@@ -338,7 +338,7 @@ public class QuizActivity extends AppCompatActivity {
         {
             // Registers the driver class by name so DriverManager can open dbUrl. On failure only
             // a toast appears, and the connection in loadQuestion then fails into its own toast.
-            DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
+            DriverManager.registerDriver((Driver) Class.forName("org.sqldroid.SQLDroidDriver").newInstance());
             
         }
         catch(Exception e)

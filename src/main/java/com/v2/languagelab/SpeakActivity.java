@@ -304,7 +304,7 @@ public class SpeakActivity extends Activity{
 	        dbUrl= "jdbc:sqldroid:" + getFilesDir() + "/V2LL.db";
 	        try{
 	        	
-	            DriverManager.registerDriver((Driver) Class.forName("d.a.d").newInstance());
+	            DriverManager.registerDriver((Driver) Class.forName("org.sqldroid.SQLDroidDriver").newInstance());
 	            
 	        	}
 	    	

@@ -75,7 +75,7 @@ public class SpellingQuizActivity extends AppCompatActivity {
 
         // The driver must be registered before loadQuestion opens a connection. If registration
         // fails, only a toast is shown, and loadQuestion then reports its own error.
-        DriverManager.registerDriver((Driver)Class.forName("d.a.d").newInstance());
+        DriverManager.registerDriver((Driver)Class.forName("org.sqldroid.SQLDroidDriver").newInstance());
         } catch(Exception ex) {
             Toast.makeText(getApplicationContext(), "Can not load the driver.", Toast.LENGTH_LONG).show();
 
