@@ -8,12 +8,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.a.e.a_2;
-import c.b.a.a.e.b_2;
-import c.b.a.a.e.c_2;
-import c.b.a.a.e.e;
-
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import java.sql.Connection;
 import java.sql.Driver;
@@ -53,22 +51,22 @@ public class BarActivity extends AppCompatActivity {
         final int pass = intent.getIntExtra("pass", 0);
 
         chart.setTouchEnabled(true);
-        chart.getXAxis().v = false;
-        chart.getAxisRight().v = false;
+        chart.getXAxis().setDrawGridLines(false);
+        chart.getAxisRight().setDrawGridLines(false);
 
         chart1.setTouchEnabled(true);
         chart1.setBackgroundColor(Color.rgb(255,255,255));
-        chart1.getXAxis().v = false;
-        chart1.getAxisRight().v = false;
+        chart1.getXAxis().setDrawGridLines(false);
+        chart1.getAxisRight().setDrawGridLines(false);
 
         // Pass codes: 0-3 give the overview of all three quiz types, 4-7 MCQ categories, 8-11
         // listening, and 12 and up speaking. Within each group, offset 0 is all time, 1 today, 2
         // this month and 3 this year. A negative pass matches no branch, so neither chart gets
         // data and title stays null.
         if (pass>=0 && pass <4){
-            ArrayList<c_2> mcqScores = new ArrayList<>();
-            ArrayList<c_2> listenScores = new ArrayList<>();
-            ArrayList<c_2> speakScores = new ArrayList<>();
+            ArrayList<BarEntry> mcqScores = new ArrayList<>();
+            ArrayList<BarEntry> listenScores = new ArrayList<>();
+            ArrayList<BarEntry> speakScores = new ArrayList<>();
             String dd1 = "";
             String mm1 = "";
             String yy1 = "";
@@ -133,14 +131,14 @@ public class BarActivity extends AppCompatActivity {
                 ResultSet rs = stmt.executeQuery();
                 while (rs.next()) {
                     float score = rs.getFloat(1);
-                    c_2 point = new c_2(x, score);
+                    BarEntry point = new BarEntry(x, score);
                     mcqScores.add(point);
                     x++;
                 }
                 // With no MCQ row x is still 0, so a zero bar goes in here. This keeps Listen at
                 // x=1 and Speak at x=2, so the later bars never shift left.
                 if (x==0){
-                    c_2 point = new c_2(x, 0);
+                    BarEntry point = new BarEntry(x, 0);
                     mcqScores.add(point);
                     x++;
                 }
@@ -150,7 +148,7 @@ public class BarActivity extends AppCompatActivity {
                 ResultSet rs1 = stmt.executeQuery();
                 while (rs1.next()) {
                     float score = rs1.getFloat(1);
-                    c_2 point = new c_2(x, score);
+                    BarEntry point = new BarEntry(x, score);
                     listenScores.add(point);
                     x++;
                 }
@@ -158,7 +156,7 @@ public class BarActivity extends AppCompatActivity {
                 // A Listen row would have made it 2, so x==1 means Listen had no row and gets a
                 // zero bar at x=1.
                 if (x==1){
-                    c_2 point = new c_2(x, 0);
+                    BarEntry point = new BarEntry(x, 0);
                     listenScores.add(point);
                     x++;
                 }
@@ -168,14 +166,14 @@ public class BarActivity extends AppCompatActivity {
                 ResultSet rs2 = stmt.executeQuery();
                 while (rs2.next()) {
                     float score = rs2.getFloat(1);
-                    c_2 point = new c_2(x, score);
+                    BarEntry point = new BarEntry(x, score);
                     speakScores.add(point);
                     x++;
                 }
                 // Same check for Speak at x=2. x is not incremented because nothing is placed
                 // after it.
                 if (x==2){
-                    c_2 point = new c_2(x, 0);
+                    BarEntry point = new BarEntry(x, 0);
                     speakScores.add(point);
                 }
             }catch (SQLException | ClassNotFoundException | IllegalAccessException | InstantiationException ignored) {
@@ -188,29 +186,29 @@ public class BarActivity extends AppCompatActivity {
 
             // data stays null if building the data sets throws, and that null is what chart
             // receives.
-            a_2 data = null;
+            BarData data = null;
 
             try {
-                e set1;
-                set1 = new b_2(mcqScores, "MCQ");
-                set1.u0(Color.rgb(46, 204, 113));
+                BarDataSet set1;
+                set1 = new BarDataSet(mcqScores, "MCQ");
+                set1.setColor(Color.rgb(46, 204, 113));
 
-                e set2;
-                set2 = new b_2(listenScores, "Listen");
-                set2.u0(Color.rgb(231, 76, 60));
+                BarDataSet set2;
+                set2 = new BarDataSet(listenScores, "Listen");
+                set2.setColor(Color.rgb(231, 76, 60));
 
-                e set3;
-                set3 = new b_2(speakScores, "Speak");
-                set3.u0(Color.rgb(52, 152, 219));
+                BarDataSet set3;
+                set3 = new BarDataSet(speakScores, "Speak");
+                set3.setColor(Color.rgb(52, 152, 219));
 
                 ArrayList dataSets = new ArrayList<>();
                 dataSets.add(set1);
                 dataSets.add(set2);
                 dataSets.add(set3);
-                data = new a_2(dataSets);
-                data.i(10f);
+                data = new BarData(dataSets);
+                data.setValueTextSize(10f);
                 float groupSpace = 0.40f;
-                data.j = groupSpace;
+                data.setBarWidth(groupSpace);
             }catch (Exception ignored){
                 Toast.makeText(BarActivity.this,"Encountered an unidentified error.", Toast.LENGTH_LONG).show();
             }
@@ -218,9 +216,9 @@ public class BarActivity extends AppCompatActivity {
             // same split through their avgSum argument.
             chart.setData(data);
 
-            ArrayList<c_2> mcq = new ArrayList<>();
-            ArrayList<c_2> listen = new ArrayList<>();
-            ArrayList<c_2> speak = new ArrayList<>();
+            ArrayList<BarEntry> mcq = new ArrayList<>();
+            ArrayList<BarEntry> listen = new ArrayList<>();
+            ArrayList<BarEntry> speak = new ArrayList<>();
             String dd2 = "";
             String mm2 = "";
             String yy2 = "";
@@ -266,14 +264,14 @@ public class BarActivity extends AppCompatActivity {
                 ResultSet Mcqrs = stmt.executeQuery();
                 while (Mcqrs.next()) {
                     float score = Mcqrs.getFloat(1);
-                    c_2 point = new c_2(y, score);
+                    BarEntry point = new BarEntry(y, score);
                     mcq.add(point);
                     y++;
                 }
                 // Same placeholder rule as for the sums: a missing type gets a zero bar so the
                 // later types keep positions 1 and 2.
                 if (y==0){
-                    c_2 point = new c_2(y, 0);
+                    BarEntry point = new BarEntry(y, 0);
                     mcq.add(point);
                     y++;
                 }
@@ -283,12 +281,12 @@ public class BarActivity extends AppCompatActivity {
                 ResultSet Listenrs = stmt.executeQuery();
                 while (Listenrs.next()) {
                     float score = Listenrs.getFloat(1);
-                    c_2 point = new c_2(y, score);
+                    BarEntry point = new BarEntry(y, score);
                     listen.add(point);
                     y++;
                 }
                 if (y==1){
-                    c_2 point = new c_2(y, 0);
+                    BarEntry point = new BarEntry(y, 0);
                     listen.add(point);
                     y++;
                 }
@@ -298,12 +296,12 @@ public class BarActivity extends AppCompatActivity {
                 ResultSet Speakrs = stmt.executeQuery();
                 while (Speakrs.next()) {
                     float score = Speakrs.getFloat(1);
-                    c_2 point = new c_2(y, score);
+                    BarEntry point = new BarEntry(y, score);
                     speak.add(point);
                     y++;
                 }
                 if (y==2){
-                    c_2 point = new c_2(y, 0);
+                    BarEntry point = new BarEntry(y, 0);
                     speak.add(point);
                 }
             }catch (SQLException | ClassNotFoundException | IllegalAccessException | InstantiationException ignored) {
@@ -312,30 +310,30 @@ public class BarActivity extends AppCompatActivity {
                 try { if (conn != null) conn.close(); } catch (SQLException ignored) { }
             }
 
-            a_2 dat;
+            BarData dat;
             dat = null;
 
             try {
-                e set1;
-                set1 = new b_2(mcq, "MCQ");
-                set1.u0(Color.rgb(46, 204, 113));
+                BarDataSet set1;
+                set1 = new BarDataSet(mcq, "MCQ");
+                set1.setColor(Color.rgb(46, 204, 113));
 
-                e set2;
-                set2 = new b_2(listen, "Listen");
-                set2.u0(Color.rgb(231, 76, 60));
+                BarDataSet set2;
+                set2 = new BarDataSet(listen, "Listen");
+                set2.setColor(Color.rgb(231, 76, 60));
 
-                e set3;
-                set3 = new b_2(speak, "Speak");
-                set3.u0(Color.rgb(52, 152, 219));
+                BarDataSet set3;
+                set3 = new BarDataSet(speak, "Speak");
+                set3.setColor(Color.rgb(52, 152, 219));
 
                 ArrayList dataSets = new ArrayList<>();
                 dataSets.add(set1);
                 dataSets.add(set2);
                 dataSets.add(set3);
-                dat = new a_2(dataSets);
-                dat.i(10f);
+                dat = new BarData(dataSets);
+                dat.setValueTextSize(10f);
                 float groupSpace = 0.40f;
-                dat.j = groupSpace;
+                dat.setBarWidth(groupSpace);
             }catch (Exception ignored){
                 Toast.makeText(BarActivity.this,"Encountered an unidentified error.", Toast.LENGTH_LONG).show();
             }
@@ -362,10 +360,10 @@ public class BarActivity extends AppCompatActivity {
         }
 
         head.setText(title);
-        chart1.e(1800);
-        chart1.getDescription().g = "";
-        chart.e(1800);
-        chart.getDescription().g = "";
+        chart1.animateY(1800);
+        chart1.getDescription().setText("");
+        chart.animateY(1800);
+        chart.getDescription().setText("");
     }
 
     /**
@@ -373,7 +371,7 @@ public class BarActivity extends AppCompatActivity {
      * choose the period and set title, and avgSum chooses sum or avg. Returns null if building the
      * data sets throws.
      */
-    public final a_2 buildMcqChart(int option, int avgSum){
+    public final BarData buildMcqChart(int option, int avgSum){
         String op = "";
         // avgSum 0 selects sum and 1 selects avg. Any other value leaves op empty, so the queries
         // return each matching row's score with no aggregate, and each row becomes its own bar.
@@ -383,15 +381,15 @@ public class BarActivity extends AppCompatActivity {
         if (avgSum==1){
             op="avg";
         }
-        ArrayList<c_2> adjectives = new ArrayList<>();
-        ArrayList<c_2> adverbs = new ArrayList<>();
-        ArrayList<c_2> nouns = new ArrayList<>();
-        ArrayList<c_2> prepositions = new ArrayList<>();
-        ArrayList<c_2> pronouns = new ArrayList<>();
-        ArrayList<c_2> verbs = new ArrayList<>();
-        ArrayList<c_2> common = new ArrayList<>();
-        ArrayList<c_2> spelling = new ArrayList<>();
-        ArrayList<c_2> dictionary = new ArrayList<>();
+        ArrayList<BarEntry> adjectives = new ArrayList<>();
+        ArrayList<BarEntry> adverbs = new ArrayList<>();
+        ArrayList<BarEntry> nouns = new ArrayList<>();
+        ArrayList<BarEntry> prepositions = new ArrayList<>();
+        ArrayList<BarEntry> pronouns = new ArrayList<>();
+        ArrayList<BarEntry> verbs = new ArrayList<>();
+        ArrayList<BarEntry> common = new ArrayList<>();
+        ArrayList<BarEntry> spelling = new ArrayList<>();
+        ArrayList<BarEntry> dictionary = new ArrayList<>();
 
         // x runs from 0 to 8, one bar per category query, so the order of the queries below fixes
         // the order of the bars.
@@ -452,7 +450,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet adj_rs = stmt.executeQuery();
             while (adj_rs.next()) {
                 float score = adj_rs.getFloat(1);
-                c_2 point = new c_2(x, score);
+                BarEntry point = new BarEntry(x, score);
                 adjectives.add(point);
                 x++;
             }
@@ -462,7 +460,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet adv_rs = stmt.executeQuery();
             while (adv_rs.next()) {
                 float score = adv_rs.getFloat(1);
-                c_2 point = new c_2(x, score);
+                BarEntry point = new BarEntry(x, score);
                 adverbs.add(point);
                 x++;
             }
@@ -473,7 +471,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet noun_rs = stmt.executeQuery();
             while (noun_rs.next()){
                 float score = noun_rs.getFloat(1);
-                c_2 point = new c_2(x,score);
+                BarEntry point = new BarEntry(x,score);
                 nouns.add(point);
                 x++;
             }
@@ -484,7 +482,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet pr_rs = stmt.executeQuery();
             while (pr_rs.next()){
                 float score = pr_rs.getFloat(1);
-                c_2 point = new c_2(x,score);
+                BarEntry point = new BarEntry(x,score);
                 prepositions.add(point);
                 x++;
             }
@@ -495,7 +493,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet pro_rs = stmt.executeQuery();
             while (pro_rs.next()){
                 float score = pro_rs.getFloat(1);
-                c_2 point = new c_2(x,score);
+                BarEntry point = new BarEntry(x,score);
                 pronouns.add(point);
                 x++;
             }
@@ -506,7 +504,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet vb_rs = stmt.executeQuery();
             while (vb_rs.next()){
                 float score = vb_rs.getFloat(1);
-                c_2 point = new c_2(x,score);
+                BarEntry point = new BarEntry(x,score);
                 verbs.add(point);
                 x++;
             }
@@ -519,7 +517,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet common_rsr = stmt.executeQuery();
             while (common_rsr.next()){
                 float score = common_rsr.getFloat(1);
-                c_2 point = new c_2(x,score);
+                BarEntry point = new BarEntry(x,score);
                 common.add(point);
                 x++;
             }
@@ -530,7 +528,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet spelling1rs = stmt.executeQuery();
             while (spelling1rs.next()){
                 float score = spelling1rs.getFloat(1);
-                c_2 point = new c_2(x,score);
+                BarEntry point = new BarEntry(x,score);
                 spelling.add(point);
                 x++;
             }
@@ -540,7 +538,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet dictionary_rsr = stmt.executeQuery();
             while (dictionary_rsr.next()){
                 float score = dictionary_rsr.getFloat(1);
-                c_2 point = new c_2(x,score);
+                BarEntry point = new BarEntry(x,score);
                 dictionary.add(point);
                 x++;
             }
@@ -550,45 +548,45 @@ public class BarActivity extends AppCompatActivity {
             try { if (conn != null) conn.close(); } catch (SQLException ignored) { }
         }
 
-        a_2 data = null;
+        BarData data = null;
         try {
-            e set1;
+            BarDataSet set1;
             // Colours cycle through three shades, so the labels, not the colours, tell the
             // categories apart.
-            set1 = new b_2(adjectives,"Adjectives");
-            set1.u0(Color.rgb(46, 204, 113));
+            set1 = new BarDataSet(adjectives,"Adjectives");
+            set1.setColor(Color.rgb(46, 204, 113));
 
-            e set2;
-            set2 = new b_2(adverbs,"Adverbs");
-            set2.u0(Color.rgb(231, 76, 60));
+            BarDataSet set2;
+            set2 = new BarDataSet(adverbs,"Adverbs");
+            set2.setColor(Color.rgb(231, 76, 60));
 
-            e set3;
-            set3 = new b_2(nouns,"Nouns");
-            set3.u0(Color.rgb(52, 152, 219));
+            BarDataSet set3;
+            set3 = new BarDataSet(nouns,"Nouns");
+            set3.setColor(Color.rgb(52, 152, 219));
 
-            e set4;
-            set4 = new b_2(prepositions,"Prepositions");
-            set4.u0(Color.rgb(46, 204, 113));
+            BarDataSet set4;
+            set4 = new BarDataSet(prepositions,"Prepositions");
+            set4.setColor(Color.rgb(46, 204, 113));
 
-            e set5;
-            set5 = new b_2(pronouns,"Pronouns");
-            set5.u0(Color.rgb(231, 76, 60));
+            BarDataSet set5;
+            set5 = new BarDataSet(pronouns,"Pronouns");
+            set5.setColor(Color.rgb(231, 76, 60));
 
-            e set6;
-            set6 = new b_2(verbs,"Verbs");
-            set6.u0(Color.rgb(52, 152, 219));
+            BarDataSet set6;
+            set6 = new BarDataSet(verbs,"Verbs");
+            set6.setColor(Color.rgb(52, 152, 219));
 
-            e set7;
-            set7 = new b_2(common,"Common Words");
-            set7.u0(Color.rgb(46, 204, 113));
+            BarDataSet set7;
+            set7 = new BarDataSet(common,"Common Words");
+            set7.setColor(Color.rgb(46, 204, 113));
 
-            e set8;
-            set8 = new b_2(spelling,"Spelling");
-            set8.u0(Color.rgb(52, 152, 219));
+            BarDataSet set8;
+            set8 = new BarDataSet(spelling,"Spelling");
+            set8.setColor(Color.rgb(52, 152, 219));
 
-            e set9;
-            set9 = new b_2(dictionary,"Dictionary");
-            set9.u0(Color.rgb(231, 76, 60));
+            BarDataSet set9;
+            set9 = new BarDataSet(dictionary,"Dictionary");
+            set9.setColor(Color.rgb(231, 76, 60));
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
@@ -601,10 +599,10 @@ public class BarActivity extends AppCompatActivity {
             dataSets.add(set8);
             dataSets.add(set9);
 
-            data = new a_2(dataSets);
-            data.i(10f);
+            data = new BarData(dataSets);
+            data.setValueTextSize(10f);
             float groupSpace = 0.40f;
-            data.j(groupSpace);
+            data.setBarWidth(groupSpace);
         }catch (Exception ignored){
             Toast.makeText(this,"Encountered an unidentified error.", Toast.LENGTH_LONG).show();
         }
@@ -615,7 +613,7 @@ public class BarActivity extends AppCompatActivity {
      * Builds the LISTEN chart per category for options 8-11. It has the same nine-bar layout as
      * buildMcqChart, but the eighth bar counts sentence tables instead of spelling ones.
      */
-    public final a_2 buildListenChart(int option, int avgSum){
+    public final BarData buildListenChart(int option, int avgSum){
         String op = "";
         if (avgSum==0){
             op="sum";
@@ -623,15 +621,15 @@ public class BarActivity extends AppCompatActivity {
         if (avgSum==1){
             op="avg";
         }
-        ArrayList<c_2> adjectives = new ArrayList<>();
-        ArrayList<c_2> adverbs = new ArrayList<>();
-        ArrayList<c_2> nouns = new ArrayList<>();
-        ArrayList<c_2> prepositions = new ArrayList<>();
-        ArrayList<c_2> pronouns = new ArrayList<>();
-        ArrayList<c_2> verbs = new ArrayList<>();
-        ArrayList<c_2> common = new ArrayList<>();
-        ArrayList<c_2> spelling = new ArrayList<>();
-        ArrayList<c_2> dictionary = new ArrayList<>();
+        ArrayList<BarEntry> adjectives = new ArrayList<>();
+        ArrayList<BarEntry> adverbs = new ArrayList<>();
+        ArrayList<BarEntry> nouns = new ArrayList<>();
+        ArrayList<BarEntry> prepositions = new ArrayList<>();
+        ArrayList<BarEntry> pronouns = new ArrayList<>();
+        ArrayList<BarEntry> verbs = new ArrayList<>();
+        ArrayList<BarEntry> common = new ArrayList<>();
+        ArrayList<BarEntry> spelling = new ArrayList<>();
+        ArrayList<BarEntry> dictionary = new ArrayList<>();
 
         // y plays the same role as x in buildMcqChart: one bar per query, positions 0 to 8.
         int y = 0;
@@ -685,7 +683,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet adj_rs1 = stmt1.executeQuery();
             while (adj_rs1.next()) {
                 float score = adj_rs1.getFloat(1);
-                c_2 point = new c_2(y, score);
+                BarEntry point = new BarEntry(y, score);
                 adjectives.add(point);
                 y++;
             }
@@ -695,7 +693,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet adv_rs1 = stmt1.executeQuery();
             while (adv_rs1.next()) {
                 float score = adv_rs1.getFloat(1);
-                c_2 point = new c_2(y, score);
+                BarEntry point = new BarEntry(y, score);
                 adverbs.add(point);
                 y++;
             }
@@ -705,7 +703,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet noun_rs1 = stmt1.executeQuery();
             while (noun_rs1.next()){
                 float score = noun_rs1.getFloat(1);
-                c_2 point = new c_2(y,score);
+                BarEntry point = new BarEntry(y,score);
                 nouns.add(point);
                 y++;
             }
@@ -715,7 +713,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet pr_rs1 = stmt1.executeQuery();
             while (pr_rs1.next()){
                 float score = pr_rs1.getFloat(1);
-                c_2 point = new c_2(y,score);
+                BarEntry point = new BarEntry(y,score);
                 prepositions.add(point);
                 y++;
             }
@@ -725,7 +723,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet pro_rs1 = stmt1.executeQuery();
             while (pro_rs1.next()){
                 float score = pro_rs1.getFloat(1);
-                c_2 point = new c_2(y,score);
+                BarEntry point = new BarEntry(y,score);
                 pronouns.add(point);
                 y++;
             }
@@ -735,7 +733,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet vb_rs1 = stmt1.executeQuery();
             while (vb_rs1.next()){
                 float score = vb_rs1.getFloat(1);
-                c_2 point = new c_2(y,score);
+                BarEntry point = new BarEntry(y,score);
                 verbs.add(point);
                 y++;
             }
@@ -746,7 +744,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet common_rsr = stmt1.executeQuery();
             while (common_rsr.next()){
                 float score = common_rsr.getFloat(1);
-                c_2 point = new c_2(y,score);
+                BarEntry point = new BarEntry(y,score);
                 common.add(point);
                 y++;
             }
@@ -759,7 +757,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet spelling1rs = stmt1.executeQuery();
             while (spelling1rs.next()){
                 float score = spelling1rs.getFloat(1);
-                c_2 point = new c_2(y,score);
+                BarEntry point = new BarEntry(y,score);
                 spelling.add(point);
                 y++;
             }
@@ -769,7 +767,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet dictionary_rsr = stmt1.executeQuery();
             while (dictionary_rsr.next()){
                 float score = dictionary_rsr.getFloat(1);
-                c_2 point = new c_2(y,score);
+                BarEntry point = new BarEntry(y,score);
                 dictionary.add(point);
                 y++;
             }
@@ -778,43 +776,43 @@ public class BarActivity extends AppCompatActivity {
         }finally {
             try { if (conn1 != null) conn1.close(); } catch (SQLException ignored) { }
         }
-        a_2 dat1 = null;
+        BarData dat1 = null;
         try{
-            e set1;
-            set1 = new b_2(adjectives,"Adjectives");
-            set1.u0(Color.rgb(46, 204, 113));
+            BarDataSet set1;
+            set1 = new BarDataSet(adjectives,"Adjectives");
+            set1.setColor(Color.rgb(46, 204, 113));
 
-            e set2;
-            set2 = new b_2(adverbs,"Adverbs");
-            set2.u0(Color.rgb(231, 76, 60));
+            BarDataSet set2;
+            set2 = new BarDataSet(adverbs,"Adverbs");
+            set2.setColor(Color.rgb(231, 76, 60));
 
-            e set3;
-            set3 = new b_2(nouns,"Nouns");
-            set3.u0(Color.rgb(52, 152, 219));
+            BarDataSet set3;
+            set3 = new BarDataSet(nouns,"Nouns");
+            set3.setColor(Color.rgb(52, 152, 219));
 
-            e set4;
-            set4 = new b_2(prepositions,"Prepositions");
-            set4.u0(Color.rgb(46, 204, 113));
+            BarDataSet set4;
+            set4 = new BarDataSet(prepositions,"Prepositions");
+            set4.setColor(Color.rgb(46, 204, 113));
 
-            e set5;
-            set5 = new b_2(pronouns,"Pronouns");
-            set5.u0(Color.rgb(231, 76, 60));
+            BarDataSet set5;
+            set5 = new BarDataSet(pronouns,"Pronouns");
+            set5.setColor(Color.rgb(231, 76, 60));
 
-            e set6;
-            set6 = new b_2(verbs,"Verbs");
-            set6.u0(Color.rgb(52, 152, 219));
+            BarDataSet set6;
+            set6 = new BarDataSet(verbs,"Verbs");
+            set6.setColor(Color.rgb(52, 152, 219));
 
-            e set7;
-            set7 = new b_2(common,"Common Words");
-            set7.u0(Color.rgb(46, 204, 113));
+            BarDataSet set7;
+            set7 = new BarDataSet(common,"Common Words");
+            set7.setColor(Color.rgb(46, 204, 113));
 
-            e set8;
-            set8 = new b_2(spelling,"Sentences");
-            set8.u0(Color.rgb(52, 152, 219));
+            BarDataSet set8;
+            set8 = new BarDataSet(spelling,"Sentences");
+            set8.setColor(Color.rgb(52, 152, 219));
 
-            e set9;
-            set9 = new b_2(dictionary,"Dictionary");
-            set9.u0(Color.rgb(231, 76, 60));
+            BarDataSet set9;
+            set9 = new BarDataSet(dictionary,"Dictionary");
+            set9.setColor(Color.rgb(231, 76, 60));
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
@@ -827,10 +825,10 @@ public class BarActivity extends AppCompatActivity {
             dataSets.add(set8);
             dataSets.add(set9);
 
-            dat1 = new a_2(dataSets);
-            dat1.i(10f);
+            dat1 = new BarData(dataSets);
+            dat1.setValueTextSize(10f);
             float groupSpace = 0.40f;
-            dat1.j(groupSpace);
+            dat1.setBarWidth(groupSpace);
         }catch (Exception ignored){
             Toast.makeText(this,"Encountered an unidentified error.", Toast.LENGTH_LONG).show();
         }
@@ -841,7 +839,7 @@ public class BarActivity extends AppCompatActivity {
      * Builds the Speak chart per category for options 12-15. It has eight bars and no Dictionary
      * category, and its titles say "attended".
      */
-    public final a_2 buildSpeakChart(int option, int avgSum){
+    public final BarData buildSpeakChart(int option, int avgSum){
         String op = "";
         if (avgSum==0){
             op="sum";
@@ -849,14 +847,14 @@ public class BarActivity extends AppCompatActivity {
         if (avgSum==1){
             op="avg";
         }
-        ArrayList<c_2> adjectives = new ArrayList<>();
-        ArrayList<c_2> adverbs = new ArrayList<>();
-        ArrayList<c_2> nouns = new ArrayList<>();
-        ArrayList<c_2> prepositions = new ArrayList<>();
-        ArrayList<c_2> pronouns1 = new ArrayList<>();
-        ArrayList<c_2> verbs1 = new ArrayList<>();
-        ArrayList<c_2> common = new ArrayList<>();
-        ArrayList<c_2> spelling = new ArrayList<>();
+        ArrayList<BarEntry> adjectives = new ArrayList<>();
+        ArrayList<BarEntry> adverbs = new ArrayList<>();
+        ArrayList<BarEntry> nouns = new ArrayList<>();
+        ArrayList<BarEntry> prepositions = new ArrayList<>();
+        ArrayList<BarEntry> pronouns1 = new ArrayList<>();
+        ArrayList<BarEntry> verbs1 = new ArrayList<>();
+        ArrayList<BarEntry> common = new ArrayList<>();
+        ArrayList<BarEntry> spelling = new ArrayList<>();
 
         // z gives one bar per query, positions 0 to 7.
         int z = 0;
@@ -913,7 +911,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet adj_rs2 = stmt2.executeQuery();
             while (adj_rs2.next()) {
                 float score = adj_rs2.getFloat(1);
-                c_2 point = new c_2(z, score);
+                BarEntry point = new BarEntry(z, score);
                 adjectives.add(point);
                 z++;
             }
@@ -923,7 +921,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet adv_rs2 = stmt2.executeQuery();
             while (adv_rs2.next()) {
                 float score = adv_rs2.getFloat(1);
-                c_2 point = new c_2(z, score);
+                BarEntry point = new BarEntry(z, score);
                 adverbs.add(point);
                 z++;
             }
@@ -933,7 +931,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet noun_rs2 = stmt2.executeQuery();
             while (noun_rs2.next()){
                 float score = noun_rs2.getFloat(1);
-                c_2 point = new c_2(z,score);
+                BarEntry point = new BarEntry(z,score);
                 nouns.add(point);
                 z++;
             }
@@ -943,7 +941,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet pr_rs2 = stmt2.executeQuery();
             while (pr_rs2.next()){
                 float score = pr_rs2.getFloat(1);
-                c_2 point = new c_2(z,score);
+                BarEntry point = new BarEntry(z,score);
                 prepositions.add(point);
                 z++;
             }
@@ -953,7 +951,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet pro_rs2 = stmt2.executeQuery();
             while (pro_rs2.next()){
                 float score = pro_rs2.getFloat(1);
-                c_2 point = new c_2(z,score);
+                BarEntry point = new BarEntry(z,score);
                 pronouns1.add(point);
                 z++;
             }
@@ -963,7 +961,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet vb_rs2 = stmt2.executeQuery();
             while (vb_rs2.next()){
                 float score = vb_rs2.getFloat(1);
-                c_2 point = new c_2(z,score);
+                BarEntry point = new BarEntry(z,score);
                 verbs1.add(point);
                 z++;
             }
@@ -974,7 +972,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet common_rsr = stmt2.executeQuery();
             while (common_rsr.next()){
                 float score = common_rsr.getFloat(1);
-                c_2 point = new c_2(z,score);
+                BarEntry point = new BarEntry(z,score);
                 common.add(point);
                 z++;
             }
@@ -986,7 +984,7 @@ public class BarActivity extends AppCompatActivity {
             ResultSet spelling1rs = stmt2.executeQuery();
             while (spelling1rs.next()){
                 float score = spelling1rs.getFloat(1);
-                c_2 point = new c_2(z,score);
+                BarEntry point = new BarEntry(z,score);
                 spelling.add(point);
                 z++;
             }
@@ -995,39 +993,39 @@ public class BarActivity extends AppCompatActivity {
         }finally {
             try { if (conn2 != null) conn2.close(); } catch (SQLException ignored) { }
         }
-        a_2 dat2 = null;
+        BarData dat2 = null;
         try{
-            e set1;
-            set1 = new b_2(adjectives,"Adjectives");
-            set1.u0(Color.rgb(46, 204, 113));
+            BarDataSet set1;
+            set1 = new BarDataSet(adjectives,"Adjectives");
+            set1.setColor(Color.rgb(46, 204, 113));
 
-            e set2;
-            set2 = new b_2(adverbs,"Adverbs");
-            set2.u0(Color.rgb(231, 76, 60));
+            BarDataSet set2;
+            set2 = new BarDataSet(adverbs,"Adverbs");
+            set2.setColor(Color.rgb(231, 76, 60));
 
-            e set3;
-            set3 = new b_2(nouns,"Nouns");
-            set3.u0(Color.rgb(52, 152, 219));
+            BarDataSet set3;
+            set3 = new BarDataSet(nouns,"Nouns");
+            set3.setColor(Color.rgb(52, 152, 219));
 
-            e set4;
-            set4 = new b_2(prepositions,"Prepositions");
-            set4.u0(Color.rgb(46, 204, 113));
+            BarDataSet set4;
+            set4 = new BarDataSet(prepositions,"Prepositions");
+            set4.setColor(Color.rgb(46, 204, 113));
 
-            e set5;
-            set5 = new b_2(pronouns1,"Pronouns");
-            set5.u0(Color.rgb(231, 76, 60));
+            BarDataSet set5;
+            set5 = new BarDataSet(pronouns1,"Pronouns");
+            set5.setColor(Color.rgb(231, 76, 60));
 
-            e set6;
-            set6 = new b_2(verbs1,"Verbs");
-            set6.u0(Color.rgb(52, 152, 219));
+            BarDataSet set6;
+            set6 = new BarDataSet(verbs1,"Verbs");
+            set6.setColor(Color.rgb(52, 152, 219));
 
-            e set7;
-            set7 = new b_2(common,"Common Words");
-            set7.u0(Color.rgb(46, 204, 113));
+            BarDataSet set7;
+            set7 = new BarDataSet(common,"Common Words");
+            set7.setColor(Color.rgb(46, 204, 113));
 
-            e set8;
-            set8 = new b_2(spelling,"Sentences");
-            set8.u0(Color.rgb(52, 152, 219));
+            BarDataSet set8;
+            set8 = new BarDataSet(spelling,"Sentences");
+            set8.setColor(Color.rgb(52, 152, 219));
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
@@ -1039,10 +1037,10 @@ public class BarActivity extends AppCompatActivity {
             dataSets.add(set7);
             dataSets.add(set8);
 
-            dat2 = new a_2(dataSets);
-            dat2.i(10f);
+            dat2 = new BarData(dataSets);
+            dat2.setValueTextSize(10f);
             float groupSpace = 0.40f;
-            dat2.j(groupSpace);
+            dat2.setBarWidth(groupSpace);
         }catch (Exception ignored){
             Toast.makeText(this,"Encountered an unidentified error.", Toast.LENGTH_LONG).show();
         }

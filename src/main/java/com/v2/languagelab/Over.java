@@ -2,6 +2,7 @@ package com.v2.languagelab;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -13,12 +14,12 @@ import android.widget.Toast;
 
 import app.ads.rewarded.RewardedAdReloadCallback;
 
-import c.b.a.a.d.e;
-import c.b.a.a.e.j;
-import c.b.a.a.e.k;
-import c.b.a.a.e.l;
-
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -206,7 +207,7 @@ public class Over extends Activity
          }
          adapter.notifyDataSetChanged();
          PieChart mchart=findViewById(R.id.chart);
-         ArrayList<l> pv=new ArrayList<>();
+         ArrayList<PieEntry> pv=new ArrayList<>();
          // These three buckets (<5, 5 to 7, >7 characters) split every length without overlap.
          // Zero counts are skipped, so no empty slice is added. The counts include duplicate
          // entries, while the list shows each entry once.
@@ -216,7 +217,7 @@ public class Over extends Activity
          {
             int count=rs.getInt(1);
             if(count>0)
-               pv.add(new l(count,"Words less than 5 characters long."));
+               pv.add(new PieEntry(count,"Words less than 5 characters long."));
          }
 
          rs = statement.executeQuery("select count(entry) from Current where length(entry)>4 and length(entry)<8");
@@ -225,7 +226,7 @@ public class Over extends Activity
          {
             int count=rs.getInt(1);
             if(count>0)
-               pv.add(new l(count,"Words between 5 to 7 characters long."));
+               pv.add(new PieEntry(count,"Words between 5 to 7 characters long."));
          }
          rs = statement.executeQuery("select count(entry) from Current where length(entry)>7");
 
@@ -233,33 +234,32 @@ public class Over extends Activity
          {
             int count=rs.getInt(1);
             if(count>0)
-               pv.add(new l(count,"Words more than 7 characters long."));
+               pv.add(new PieEntry(count,"Words more than 7 characters long."));
          }
          // Without entries the chart is hidden. INVISIBLE keeps its layout space.
          if(i>0)
          {
-            k pds=new k(pv,"");
-            pds.a= c.b.a.a.l.a_2.b(c.b.a.a.l.a_2.a);
-            pds.d.clear();
-            pds.d.add(-1);
-            pds.T(8f);
-            j data=new j(pds);
+            PieDataSet pds=new PieDataSet(pv,"");
+            pds.setColors(ColorTemplate.createColors(ColorTemplate.MATERIAL_COLORS));
+            pds.setValueTextColor(Color.WHITE);
+            pds.setValueTextSize(8f);
+            PieData data=new PieData(pds);
             mchart.setData(data);
             mchart.setDrawEntryLabels(false);
             mchart.setDrawCenterText(false);
             mchart.setDrawRoundedSlices(true);
-            mchart.getDescription().a=false;
+            mchart.getDescription().setEnabled(false);
             mchart.animate();
-            e legend=mchart.getLegend();
-            legend.z=true;
-            legend.a=true;
-            legend.j= e.e_2.BOTTOM;
-            legend.i_2= e.c_2.CENTER;
-            legend.c_4= c.b.a.a.l.i.d(10f);
-            legend.o=25f;
-            legend.n= e.b_2.LINE;
-            legend.e_3= c.b.a.a.l.i.d(8f);
-            legend.k= e.d_2.VERTICAL;
+            Legend legend=mchart.getLegend();
+            legend.setWordWrapEnabled(true);
+            legend.setEnabled(true);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+            legend.setTextSize(10f);
+            legend.setXEntrySpace(25f);
+            legend.setForm(Legend.LegendForm.LINE);
+            legend.setFormSize(8f);
+            legend.setOrientation(Legend.LegendOrientation.VERTICAL);
          }
          else
          {

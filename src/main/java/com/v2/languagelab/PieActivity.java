@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.a.e.j;
-import c.b.a.a.e.k;
-import c.b.a.a.e.l;
-
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.util.ArrayList;
 
@@ -24,19 +24,18 @@ public class PieActivity extends AppCompatActivity {
       setContentView(R.layout.activity_pie);
 
       PieChart mchart=findViewById(R.id.chart);
-      ArrayList<l> pv=new ArrayList<>();
-      pv.add(new l(508f,"2016"));
-      pv.add(new l(108f,"2017"));
-      pv.add(new l(208f,"2018"));
-      pv.add(new l(308f,"2019"));
-      k pds=new k(pv,"PIE CHART");
-      pds.a= c.b.a.a.l.a_2.b(c.b.a.a.l.a_2.a);
-      pds.d.clear();
-      pds.d.add(Color.BLACK);
-      pds.T(16f);
-      j data=new j(pds);
+      ArrayList<PieEntry> pv=new ArrayList<>();
+      pv.add(new PieEntry(508f,"2016"));
+      pv.add(new PieEntry(108f,"2017"));
+      pv.add(new PieEntry(208f,"2018"));
+      pv.add(new PieEntry(308f,"2019"));
+      PieDataSet pds=new PieDataSet(pv,"PIE CHART");
+      pds.setColors(ColorTemplate.createColors(ColorTemplate.MATERIAL_COLORS));
+      pds.setValueTextColor(Color.BLACK);
+      pds.setValueTextSize(16f);
+      PieData data=new PieData(pds);
       mchart.setData(data);
-      mchart.getDescription().a=false;
+      mchart.getDescription().setEnabled(false);
       mchart.setCenterText("PIE CHART");
       mchart.animate();
    }

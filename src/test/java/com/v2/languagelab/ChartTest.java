@@ -7,10 +7,9 @@ import android.graphics.Color;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
-
-import c.b.a.a.e.a_2;
-import c.b.a.a.e.b_2;
-import c.b.a.a.e.k;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.PieDataSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,10 +47,10 @@ public class ChartTest extends AppTest {
     }
 
     private static float[] bars(BarActivity bars, int chart) {
-        a_2 data = ((BarChart) bars.findViewById(chart)).data;
+        BarData data = ((BarChart) bars.findViewById(chart)).data;
         float[] values = new float[data.dataSets.size()];
         for (int i = 0; i < values.length; i++) {
-            b_2 set = (b_2) data.dataSets.get(i);
+            BarDataSet set = data.dataSets.get(i);
             assertEquals(1, set.entries.size());
             assertEquals(i, set.entries.get(0).x, 0f);
             values[i] = set.entries.get(0).y;
@@ -66,7 +65,7 @@ public class ChartTest extends AppTest {
         assertEquals("Quizzes attempted.(All time)", text(all, R.id.head));
         assertEquals("[1111.0, 6.0, 9.0]", Arrays.toString(bars(all, R.id.chart)));
         assertEquals("[277.75, 3.0, 9.0]", Arrays.toString(bars(all, R.id.chart1)));
-        b_2 mcq = (b_2) ((BarChart) all.findViewById(R.id.chart)).data.dataSets.get(0);
+        BarDataSet mcq = ((BarChart) all.findViewById(R.id.chart)).data.dataSets.get(0);
         assertEquals("MCQ", mcq.label);
         assertEquals(Color.rgb(46, 204, 113), mcq.colour);
     }
@@ -104,11 +103,11 @@ public class ChartTest extends AppTest {
     @Test
     public void pieActivityShowsTheSampleChart() {
         PieChart chart = Robolectric.buildActivity(PieActivity.class).setup().get().findViewById(R.id.chart);
-        k set = chart.data.dataSet;
+        PieDataSet set = chart.data.dataSet;
         assertEquals("PIE CHART", chart.centerText);
         assertEquals(4, set.entries.size());
         assertEquals("2016", set.entries.get(0).label);
         assertEquals(508f, set.entries.get(0).value, 0f);
-        assertEquals(Color.BLACK, (int) set.d.get(0));
+        assertEquals(Color.BLACK, (int) set.valueTextColours.get(0));
     }
 }

@@ -8,9 +8,8 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-
-import c.b.a.a.e.l;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,7 +55,7 @@ public class OverTest extends AppTest {
         assertEquals("NOUNS", text(over, R.id.head));
         assertEquals("Score : 1", text(over, R.id.score));
         assertEquals(1, over.items.size());
-        List<l> slices = ((PieChart) over.findViewById(R.id.chart)).data.dataSet.entries;
+        List<PieEntry> slices = ((PieChart) over.findViewById(R.id.chart)).data.dataSet.entries;
         assertEquals(1, slices.size());
         assertEquals(1f, slices.get(0).value, 0f);
 
@@ -91,7 +90,7 @@ public class OverTest extends AppTest {
     public void pieCountsTheWordsOfTheRoundByLength() {
         Over over = reopen(round(), "cat", "ox", "house", "elephants", "cat");
         assertEquals(Arrays.asList("cat", "elephants", "house", "ox"), over.items);
-        List<l> slices = ((PieChart) over.findViewById(R.id.chart)).data.dataSet.entries;
+        List<PieEntry> slices = ((PieChart) over.findViewById(R.id.chart)).data.dataSet.entries;
         String[] labels = {"Words less than 5 characters long.", "Words between 5 to 7 characters long.", "Words more than 7 characters long."};
         float[] counts = {3, 1, 1};
         for (int i = 0; i < 3; i++) {

@@ -4,25 +4,22 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import c.b.a.a.e.a_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
 
-public class BarChart extends Chart<a_2> {
-    public static class Axis {
-        public boolean v = true;
-    }
-
-    private final Axis xAxis = new Axis();
-    private final Axis axisRight = new Axis();
+public class BarChart extends Chart<BarData> {
+    private final AxisBase xAxis = new AxisBase();
+    private final AxisBase axisRight = new AxisBase();
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public Axis getXAxis() {
+    public AxisBase getXAxis() {
         return xAxis;
     }
 
-    public Axis getAxisRight() {
+    public AxisBase getAxisRight() {
         return axisRight;
     }
 }

@@ -5,12 +5,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public abstract class Chart<T> extends View {
-    public static class Description {
-        public boolean a = true;
-        public String g = "";
-    }
+import com.github.mikephil.charting.components.Description;
 
+public abstract class Chart<T> extends View {
     public T data;
     public boolean touchEnabled;
     public int animationMillis;
@@ -33,7 +30,7 @@ public abstract class Chart<T> extends View {
     }
 
     /** Animates the chart in over the given milliseconds. */
-    public void e(int millis) {
+    public void animateY(int millis) {
         animationMillis = millis;
     }
 }

@@ -4,19 +4,19 @@ package com.github.mikephil.charting.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import c.b.a.a.d.e;
-import c.b.a.a.e.j;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
 
-public class PieChart extends Chart<j> {
+public class PieChart extends Chart<PieData> {
     public String centerText;
     public boolean drawEntryLabels = true, drawCenterText = true, drawRoundedSlices;
-    private final e legend = new e();
+    private final Legend legend = new Legend();
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public e getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for the chart library (a renderer): it keeps what it is given and draws nothing. A bar entry.
-package c.b.a.a.e;
+package com.github.mikephil.charting.data;
 
-public class c_2 {
+public class BarEntry {
     public final float x, y;
 
-    public c_2(float x, float y) {
+    public BarEntry(float x, float y) {
         this.x = x;
         this.y = y;
     }

@@ -1,11 +1,11 @@
 // Stand-in for the chart library (a renderer): it keeps what it is given and draws nothing. A pie entry.
-package c.b.a.a.e;
+package com.github.mikephil.charting.data;
 
-public class l {
+public class PieEntry {
     public final float value;
     public final String label;
 
-    public l(float value, String label) {
+    public PieEntry(float value, String label) {
         this.value = value;
         this.label = label;
     }

@@ -1,16 +1,15 @@
 // Stand-in for the chart library (a renderer): it keeps what it is given and draws nothing. A data set.
-package c.b.a.a.e;
+package com.github.mikephil.charting.data;
 
-public class e {
+public class DataSet {
     public final String label;
     public int colour;
 
-    public e(String label) {
+    public DataSet(String label) {
         this.label = label;
     }
 
-    /** Sets the data set's colour. */
-    public void u0(int colour) {
+    public void setColor(int colour) {
         this.colour = colour;
     }
 }

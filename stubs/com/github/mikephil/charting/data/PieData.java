@@ -1,10 +1,10 @@
 // Stand-in for the chart library (a renderer): it keeps what it is given and draws nothing. The pie data.
-package c.b.a.a.e;
+package com.github.mikephil.charting.data;
 
-public class j {
-    public final k dataSet;
+public class PieData {
+    public final PieDataSet dataSet;
 
-    public j(k dataSet) {
+    public PieData(PieDataSet dataSet) {
         this.dataSet = dataSet;
     }
 }

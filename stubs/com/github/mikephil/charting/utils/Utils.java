@@ -1,11 +1,11 @@
 // Stand-in for the chart library (a renderer): it keeps what it is given and draws nothing. Its utilities.
-package c.b.a.a.l;
+package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;
 
-public class i {
+public class Utils {
     /** Turns dp into pixels with the display's density. */
-    public static float d(float dp) {
+    public static float convertDpToPixel(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the chart library (a renderer): it keeps what it is given and draws nothing. A bar data set.
-package c.b.a.a.e;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-public class b_2 extends e {
-    public final List<c_2> entries;
+public class BarDataSet extends DataSet {
+    public final List<BarEntry> entries;
 
-    public b_2(List<c_2> entries, String label) {
+    public BarDataSet(List<BarEntry> entries, String label) {
         super(label);
         this.entries = entries;
     }

@@ -1,0 +1,60 @@
+// Stand-in for the chart library (a renderer): it keeps what it is given and draws nothing. The legend.
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.utils.Utils;
+
+public class Legend {
+    public enum LegendVerticalAlignment { BOTTOM }
+
+    public enum LegendHorizontalAlignment { CENTER }
+
+    public enum LegendForm { LINE }
+
+    public enum LegendOrientation { VERTICAL }
+
+    public boolean wordWrapEnabled, enabled = true;
+    public LegendVerticalAlignment verticalAlignment;
+    public LegendHorizontalAlignment horizontalAlignment;
+    public LegendForm form;
+    public LegendOrientation orientation;
+    /** Text and form sizes in pixels; the space between entries as given. */
+    public float textSize, xEntrySpace, formSize;
+
+    public void setWordWrapEnabled(boolean enabled) {
+        wordWrapEnabled = enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setVerticalAlignment(LegendVerticalAlignment alignment) {
+        verticalAlignment = alignment;
+    }
+
+    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
+        horizontalAlignment = alignment;
+    }
+
+    /** Takes dp. */
+    public void setTextSize(float size) {
+        textSize = Utils.convertDpToPixel(size);
+    }
+
+    public void setXEntrySpace(float space) {
+        xEntrySpace = space;
+    }
+
+    public void setForm(LegendForm form) {
+        this.form = form;
+    }
+
+    /** Takes dp. */
+    public void setFormSize(float size) {
+        formSize = Utils.convertDpToPixel(size);
+    }
+
+    public void setOrientation(LegendOrientation orientation) {
+        this.orientation = orientation;
+    }
+}
