@@ -47,9 +47,9 @@ public class DictionaryResult extends Activity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dict_search_res);
-        TextView tv=(TextView)findViewById(R.id.textview);
-        TextView tv2=(TextView)findViewById(R.id.head);
-        playButton=(Button) findViewById(R.id.buttonplay);
+        TextView tv=findViewById(R.id.textview);
+        TextView tv2=findViewById(R.id.head);
+        playButton=findViewById(R.id.buttonplay);
         Intent s= getIntent();
         tv.setMovementMethod(new ScrollingMovementMethod());
         word = s.getStringExtra("word");

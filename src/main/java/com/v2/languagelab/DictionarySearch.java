@@ -48,14 +48,14 @@ public class DictionarySearch extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dictionary_search);
 
-        searchButton=(Button)findViewById(R.id.button_search);
-        searchInput=(AutoCompleteTextView)findViewById(R.id.editText);
+        searchButton=findViewById(R.id.button_search);
+        searchInput=findViewById(R.id.editText);
 
         adView = findViewById(R.id.adView);
         AdRequest adReq = new AdRequest.Builder().build();
         adView.loadAd(adReq);
 
-        ListView lv = (ListView) findViewById(R.id.listview);
+        ListView lv = findViewById(R.id.listview);
         results = new ArrayList<String>();
 
         // The adapter holds this same list, so results are changed in place and the adapter is
@@ -128,7 +128,7 @@ public class DictionarySearch extends Activity {
             }
         });
 
-        final Button help=(Button)findViewById(R.id.button_help);
+        final Button help=findViewById(R.id.button_help);
         help.setOnClickListener(new Button.OnClickListener()
         {
             public void onClick(View v)

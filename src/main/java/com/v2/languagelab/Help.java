@@ -16,8 +16,8 @@ public class Help extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
-        TextView tv=(TextView)findViewById(R.id.textview);
-        TextView head=(TextView)findViewById(R.id.head);
+        TextView tv=findViewById(R.id.textview);
+        TextView head=findViewById(R.id.head);
 
         Intent s=getIntent();
         tv.setMovementMethod(new ScrollingMovementMethod());

@@ -8,7 +8,6 @@ import android.speech.tts.TextToSpeech;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -112,7 +111,7 @@ public class ListenActivity extends AppCompatActivity {
             query = "Select entry from " + tbn + " where eno =";
         else
             query = "select d.entry from Dictionary d, " + tbn + " a where d.eno=a.ref_eno and a.eno =";
-        TextView temp_view = (TextView) findViewById(R.id.head);
+        TextView temp_view = findViewById(R.id.head);
         // For example, "basic_words" is shown as "BASIC WORDS".
         temp_view.setText((tbn.toUpperCase()).replace("_", " "));
 
@@ -133,16 +132,16 @@ public class ListenActivity extends AppCompatActivity {
 
         // The game starts with 5 hints and no spare lives, so the first wrong answer ends it.
         hintsLeft = 5;
-        hintsView = (TextView)findViewById(R.id.hints);
+        hintsView = findViewById(R.id.hints);
         hintsView.setText("Hints: " + hintsLeft);
         lives = 0;
-        livesView = (TextView)findViewById(R.id.lives);
-        scoreView = (TextView)findViewById(R.id.text_view_score);
-        questionView = (TextView) findViewById(R.id.text_view_question);
-        confirmButton = (Button) findViewById(R.id.button_confirm_next);
-        playButton = (ImageButton) findViewById(R.id.button_play);
-        hintButton = (ImageButton) findViewById(R.id.button_hint);
-        answerInput = (AutoCompleteTextView) findViewById(R.id.editText);
+        livesView = findViewById(R.id.lives);
+        scoreView = findViewById(R.id.text_view_score);
+        questionView = findViewById(R.id.text_view_question);
+        confirmButton = findViewById(R.id.button_confirm_next);
+        playButton = findViewById(R.id.button_play);
+        hintButton = findViewById(R.id.button_hint);
+        answerInput = findViewById(R.id.editText);
 
         tts=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
@@ -154,7 +153,7 @@ public class ListenActivity extends AppCompatActivity {
         });
 
 
-        ImageButton addLife = (ImageButton) findViewById(R.id.add_life);
+        ImageButton addLife = findViewById(R.id.add_life);
         addLife.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

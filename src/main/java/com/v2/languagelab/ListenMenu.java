@@ -26,7 +26,7 @@ public class ListenMenu extends Activity{
 		// forwarded as null.
 		username=getIntent().getStringExtra("Username");
 		
-		AdView adView = (AdView)findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 	    
 	    AdRequest adr = new AdRequest.Builder().build();
 	    adView.loadAd(adr);
@@ -34,7 +34,7 @@ public class ListenMenu extends Activity{
 	    
 		// The cards below differ only in table name and upper limit. ListenActivity receives both
 		// values unchanged, so each pair must be edited together.
-		CardView Adj=(CardView)findViewById(R.id.Adj);
+		CardView Adj=findViewById(R.id.Adj);
 		Adj.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -45,7 +45,7 @@ public class ListenMenu extends Activity{
 			}
 		});
 		
-		CardView Adv=(CardView)findViewById(R.id.Adv);
+		CardView Adv=findViewById(R.id.Adv);
 		Adv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -55,7 +55,7 @@ public class ListenMenu extends Activity{
 			}
 		});
 		
-		CardView Noun=(CardView)findViewById(R.id.Noun);
+		CardView Noun=findViewById(R.id.Noun);
 		Noun.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -67,7 +67,7 @@ public class ListenMenu extends Activity{
 			}
 		});
 		
-		CardView Pre=(CardView)findViewById(R.id.Pre);
+		CardView Pre=findViewById(R.id.Pre);
 		Pre.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -78,7 +78,7 @@ public class ListenMenu extends Activity{
 			}
 		});
 		
-		CardView Pro=(CardView)findViewById(R.id.Pro);
+		CardView Pro=findViewById(R.id.Pro);
 		Pro.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -89,7 +89,7 @@ public class ListenMenu extends Activity{
 			}
 		});
 		
-		CardView Verb=(CardView)findViewById(R.id.Verb);
+		CardView Verb=findViewById(R.id.Verb);
 		Verb.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -100,7 +100,7 @@ public class ListenMenu extends Activity{
 			}
 		});
 		
-		CardView Comm=(CardView)findViewById(R.id.Comm);
+		CardView Comm=findViewById(R.id.Comm);
 		Comm.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -110,7 +110,7 @@ public class ListenMenu extends Activity{
 			}
 		});
 		
-		CardView Spell=(CardView)findViewById(R.id.Spell);
+		CardView Spell=findViewById(R.id.Spell);
 		Spell.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -132,7 +132,7 @@ public class ListenMenu extends Activity{
 		
 		// The cards from here up to Dict use the Full_ tables and send "full" as 1 through
 		// startFullListenTable.
-		CardView FullAdj=(CardView)findViewById(R.id.FullAdj);
+		CardView FullAdj=findViewById(R.id.FullAdj);
 		FullAdj.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -142,7 +142,7 @@ public class ListenMenu extends Activity{
 			}
 		});
 		
-		CardView FullAdv=(CardView)findViewById(R.id.FullAdv);
+		CardView FullAdv=findViewById(R.id.FullAdv);
 		FullAdv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -151,7 +151,7 @@ public class ListenMenu extends Activity{
 				startFullListenTable(ListenMenu.this,"Full_Adverbs",4743);
 			}
 		});
-		CardView FullNoun=(CardView)findViewById(R.id.FullNoun);
+		CardView FullNoun=findViewById(R.id.FullNoun);
 		FullNoun.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -160,7 +160,7 @@ public class ListenMenu extends Activity{
 				startFullListenTable(ListenMenu.this,"Full_NOUNS",93299);
 			}
 		});
-		CardView FullPrep=(CardView)findViewById(R.id.FullPrep);
+		CardView FullPrep=findViewById(R.id.FullPrep);
 		FullPrep.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -169,7 +169,7 @@ public class ListenMenu extends Activity{
 				startFullListenTable(ListenMenu.this,"Full_Prepositions",349);
 			}
 		});
-		CardView FullPro=(CardView)findViewById(R.id.FullPro);
+		CardView FullPro=findViewById(R.id.FullPro);
 		FullPro.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -178,7 +178,7 @@ public class ListenMenu extends Activity{
 				startFullListenTable(ListenMenu.this,"Full_Pronouns",138);
 			}
 		});
-		CardView FullVerb=(CardView)findViewById(R.id.FullVerbs);
+		CardView FullVerb=findViewById(R.id.FullVerbs);
 		FullVerb.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -188,7 +188,7 @@ public class ListenMenu extends Activity{
 			}
 		});
 		
-		CardView Dict=(CardView)findViewById(R.id.Dict);
+		CardView Dict=findViewById(R.id.Dict);
 		Dict.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -200,7 +200,7 @@ public class ListenMenu extends Activity{
 			}
 		});
 		
-		CardView hp=(CardView)findViewById(R.id.help);
+		CardView hp=findViewById(R.id.help);
 		hp.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -83,12 +83,12 @@ public class Login extends Activity
          // rem is 1 while the remember switch is on. It decides whether login updates the remember
          // flags and which flag a new user is created with.
          rem=0;
-         Switch rememberme=(Switch) findViewById(R.id.switch2);
-         login= (Button) findViewById(R.id.button);
-         username=(AutoCompleteTextView) findViewById(R.id.editText);
-         password=(EditText) findViewById(R.id.editText2);
-         Button help=(Button)findViewById(R.id.button3);
-         createuser=(Button) findViewById(R.id.button2);
+         Switch rememberme=findViewById(R.id.switch2);
+         login= findViewById(R.id.button);
+         username=findViewById(R.id.editText);
+         password=findViewById(R.id.editText2);
+         Button help=findViewById(R.id.button3);
+         createuser=findViewById(R.id.button2);
          Connection con=null;
          try
          {
@@ -133,7 +133,7 @@ public class Login extends Activity
                              int latency = adapterStatus.getLatency();
                        Log.d( "MyApp",  String.format("Adapter name: %s, Description: %s, Latency: %d, Init: %s", adapterClass, description, latency,adapterStatus.getInitializationState().toString() ));
                      }
-                     adView =(AdView) findViewById(R.id.adView);
+                     adView =findViewById(R.id.adView);
                 
                      
                      AdRequest adr = new AdRequest.Builder().build();

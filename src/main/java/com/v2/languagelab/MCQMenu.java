@@ -29,7 +29,7 @@ public class MCQMenu extends Activity{
 		// every quiz as null.
 		username=getIntent().getStringExtra("Username");
 		
-		adView = (AdView)findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 	    
 	    AdRequest adr = new AdRequest.Builder().build();
 	    adView.loadAd(adr);
@@ -37,7 +37,7 @@ public class MCQMenu extends Activity{
 	    
 		// Each card passes its table name and limit unchanged, so both values must be edited
 		// together.
-		CardView Adj=(CardView)findViewById(R.id.Adj);
+		CardView Adj=findViewById(R.id.Adj);
 		Adj.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -47,7 +47,7 @@ public class MCQMenu extends Activity{
 			}
 		});
 		
-		CardView Adv=(CardView)findViewById(R.id.Adv);
+		CardView Adv=findViewById(R.id.Adv);
 		Adv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -57,7 +57,7 @@ public class MCQMenu extends Activity{
 			}
 		});
 		
-		CardView Noun=(CardView)findViewById(R.id.Noun);
+		CardView Noun=findViewById(R.id.Noun);
 		Noun.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -67,7 +67,7 @@ public class MCQMenu extends Activity{
 			}
 		});
 		
-		CardView Pre=(CardView)findViewById(R.id.Pre);
+		CardView Pre=findViewById(R.id.Pre);
 		Pre.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -77,7 +77,7 @@ public class MCQMenu extends Activity{
 			}
 		});
 		
-		CardView Pro=(CardView)findViewById(R.id.Pro);
+		CardView Pro=findViewById(R.id.Pro);
 		Pro.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -87,7 +87,7 @@ public class MCQMenu extends Activity{
 			}
 		});
 		
-		CardView Verb=(CardView)findViewById(R.id.Verb);
+		CardView Verb=findViewById(R.id.Verb);
 		Verb.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -97,7 +97,7 @@ public class MCQMenu extends Activity{
 			}
 		});
 		
-		CardView Comm=(CardView)findViewById(R.id.Comm);
+		CardView Comm=findViewById(R.id.Comm);
 		Comm.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -107,7 +107,7 @@ public class MCQMenu extends Activity{
 			}
 		});
 		
-		CardView Spell=(CardView)findViewById(R.id.Spell);
+		CardView Spell=findViewById(R.id.Spell);
 		Spell.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -127,7 +127,7 @@ public class MCQMenu extends Activity{
 		});
 		
 		// The cards from here up to Dict send "full" as 1 through startFullQuiz.
-		CardView FullAdj=(CardView)findViewById(R.id.FullAdj);
+		CardView FullAdj=findViewById(R.id.FullAdj);
 		FullAdj.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -137,7 +137,7 @@ public class MCQMenu extends Activity{
 			}
 		});
 		
-		CardView FullAdv=(CardView)findViewById(R.id.FullAdv);
+		CardView FullAdv=findViewById(R.id.FullAdv);
 		FullAdv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -146,7 +146,7 @@ public class MCQMenu extends Activity{
 				startFullQuiz(MCQMenu.this,"Full_Adverbs",4743);
 			}
 		});
-		CardView FullNoun=(CardView)findViewById(R.id.FullNoun);
+		CardView FullNoun=findViewById(R.id.FullNoun);
 		FullNoun.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -155,7 +155,7 @@ public class MCQMenu extends Activity{
 				startFullQuiz(MCQMenu.this,"Full_NOUNS",93299);
 			}
 		});
-		CardView FullPrep=(CardView)findViewById(R.id.FullPrep);
+		CardView FullPrep=findViewById(R.id.FullPrep);
 		FullPrep.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -164,7 +164,7 @@ public class MCQMenu extends Activity{
 				startFullQuiz(MCQMenu.this,"Full_Prepositions",349);
 			}
 		});
-		CardView FullPro=(CardView)findViewById(R.id.FullPro);
+		CardView FullPro=findViewById(R.id.FullPro);
 		FullPro.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -173,7 +173,7 @@ public class MCQMenu extends Activity{
 				startFullQuiz(MCQMenu.this,"Full_Pronouns",138);
 			}
 		});
-		CardView FullVerb=(CardView)findViewById(R.id.FullVerbs);
+		CardView FullVerb=findViewById(R.id.FullVerbs);
 		FullVerb.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -183,7 +183,7 @@ public class MCQMenu extends Activity{
 			}
 		});
 		
-		CardView Dict=(CardView)findViewById(R.id.Dict);
+		CardView Dict=findViewById(R.id.Dict);
 		Dict.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -194,7 +194,7 @@ public class MCQMenu extends Activity{
 			}
 		});
 		
-		CardView hp=(CardView)findViewById(R.id.help);
+		CardView hp=findViewById(R.id.help);
 		hp.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

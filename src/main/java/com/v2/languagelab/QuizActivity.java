@@ -107,7 +107,7 @@ public class QuizActivity extends AppCompatActivity {
 	 	else
 	 		countQuery="select d.entry from Dictionary d, "+tableName+" a where d.eno=a.ref_eno and a.eno =";
 	 	
-        TextView heading= (TextView)findViewById(R.id.head);
+        TextView heading= findViewById(R.id.head);
         // For example, "common_verbs" is shown as "COMMON VERBS".
         heading.setText(tableName.toUpperCase().replace("_", " "));
 	 	
@@ -128,16 +128,16 @@ public class QuizActivity extends AppCompatActivity {
 	 	// No spare lives at the start. Extra ones come only from onUserEarnedReward.
 	 	lives=0;
 	 	
-	 	livesView=(TextView)findViewById(R.id.lives);
-	 	scoreView = (TextView) findViewById(R.id.text_view_score);
-	 	questionView = (TextView) findViewById(R.id.text_view_question);
-	 	option1 = (RadioButton) findViewById(R.id.radio_button1);
-	 	option2 = (RadioButton) findViewById(R.id.radio_button2);
-	 	option3 = (RadioButton) findViewById(R.id.radio_button3);
-	 	option4 = (RadioButton) findViewById(R.id.radio_button4);
-	 	confirmButton = (Button) findViewById(R.id.button_confirm_next);
-	 	addLifeButton = (ImageButton) findViewById(R.id.add_life);
-	 	playButton=(ImageButton)findViewById(R.id.button_play);
+	 	livesView=findViewById(R.id.lives);
+	 	scoreView = findViewById(R.id.text_view_score);
+	 	questionView = findViewById(R.id.text_view_question);
+	 	option1 = findViewById(R.id.radio_button1);
+	 	option2 = findViewById(R.id.radio_button2);
+	 	option3 = findViewById(R.id.radio_button3);
+	 	option4 = findViewById(R.id.radio_button4);
+	 	confirmButton = findViewById(R.id.button_confirm_next);
+	 	addLifeButton = findViewById(R.id.add_life);
+	 	playButton=findViewById(R.id.button_play);
 		 
 		// InitializeTTS		 
 		tts=new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {			
@@ -324,7 +324,7 @@ public class QuizActivity extends AppCompatActivity {
 	        });
 	 	
 	 	// Code to set the Ads
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);	 	
   		// end code for ads

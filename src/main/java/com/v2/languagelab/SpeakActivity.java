@@ -187,7 +187,7 @@ public class SpeakActivity extends Activity{
         // Ends in "eno =" so a random entry number can be appended.
         countQuery="Select entry from "+table_name+" where eno =";		
 			
-        TextView heading= (TextView)findViewById(R.id.head);
+        TextView heading= findViewById(R.id.head);
         tableName=table_name;
         heading.setText(tableName.toUpperCase().replace("_", " "));
         
@@ -206,10 +206,9 @@ public class SpeakActivity extends Activity{
 	    rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
 		
 		
-		// The view is cast to ImageButton and stored as an ImageView, which ImageButton extends.
-		addLifeButton=(ImageButton) findViewById(R.id.add_life);
+		addLifeButton=findViewById(R.id.add_life);
 	 	
-	        playButton= (ImageButton) findViewById(R.id.button_play);
+	        playButton= findViewById(R.id.button_play);
 	        playButton.setOnClickListener(new View.OnClickListener() 
 	        {
 	        	@Override
@@ -219,7 +218,7 @@ public class SpeakActivity extends Activity{
 	        	}
 	        });
 	        
-	        recButton= (ImageButton) findViewById(R.id.button_rec);
+	        recButton= findViewById(R.id.button_rec);
 	        
 
 			 
@@ -241,9 +240,9 @@ public class SpeakActivity extends Activity{
             };
             
             
-        	livesView= (TextView) findViewById(R.id.lives);
-	        scoreView = (TextView) findViewById(R.id.text_view_score);
-	        questionView= (TextView) findViewById(R.id.textview);
+        	livesView= findViewById(R.id.lives);
+	        scoreView = findViewById(R.id.text_view_score);
+	        questionView= findViewById(R.id.textview);
 	        questionView.setMovementMethod(new ScrollingMovementMethod());
 	        
 	        addLifeButton.setOnClickListener(new View.OnClickListener() {
@@ -284,7 +283,7 @@ public class SpeakActivity extends Activity{
 	 			}
 		 	});
 	        
-	        adView = (AdView) findViewById(R.id.adView);
+	        adView = findViewById(R.id.adView);
 	        AdRequest adRequest = new AdRequest.Builder().build();
 	        adView.loadAd(adRequest);
 

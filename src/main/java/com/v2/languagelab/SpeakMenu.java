@@ -24,11 +24,11 @@ public class SpeakMenu extends Activity {
         // Stored only so it can be forwarded under the same "Username" key. It is null if the
         // launching intent did not set it.
         username = i.getStringExtra("Username");
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        CardView Adj = (CardView) findViewById(R.id.Adj);
+        CardView Adj = findViewById(R.id.Adj);
         Adj.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playClickSound();
@@ -38,7 +38,7 @@ public class SpeakMenu extends Activity {
             }
         });
 
-        CardView Adv = (CardView) findViewById(R.id.Adv);
+        CardView Adv = findViewById(R.id.Adv);
         Adv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playClickSound();
@@ -46,7 +46,7 @@ public class SpeakMenu extends Activity {
             }
         });
 
-        CardView Nouns = (CardView) findViewById(R.id.Noun);
+        CardView Nouns = findViewById(R.id.Noun);
         Nouns.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playClickSound();
@@ -54,7 +54,7 @@ public class SpeakMenu extends Activity {
             }
         });
 
-        CardView Prep = (CardView) findViewById(R.id.Pre);
+        CardView Prep = findViewById(R.id.Pre);
         Prep.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playClickSound();
@@ -62,7 +62,7 @@ public class SpeakMenu extends Activity {
             }
         });
 
-        CardView Pro = (CardView) findViewById(R.id.Pro);
+        CardView Pro = findViewById(R.id.Pro);
         Pro.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playClickSound();
@@ -70,7 +70,7 @@ public class SpeakMenu extends Activity {
             }
         });
 
-        CardView Verb = (CardView) findViewById(R.id.Verb);
+        CardView Verb = findViewById(R.id.Verb);
         Verb.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playClickSound();
@@ -78,7 +78,7 @@ public class SpeakMenu extends Activity {
             }
         });
 
-        CardView Common = (CardView) findViewById(R.id.Comm);
+        CardView Common = findViewById(R.id.Comm);
         Common.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playClickSound();
@@ -86,7 +86,7 @@ public class SpeakMenu extends Activity {
             }
         });
 
-        CardView Sen = (CardView) findViewById(R.id.Sen);
+        CardView Sen = findViewById(R.id.Sen);
         Sen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playClickSound();
@@ -96,7 +96,7 @@ public class SpeakMenu extends Activity {
             }
         });
 
-        CardView H = (CardView) findViewById(R.id.help);
+        CardView H = findViewById(R.id.help);
         H.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 playClickSound();
