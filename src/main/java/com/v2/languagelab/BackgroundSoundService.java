@@ -12,7 +12,7 @@ public class BackgroundSoundService extends Service {
     public MediaPlayer player;
 
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
         return null;
     }

@@ -55,7 +55,7 @@ public class BarActivity extends AppCompatActivity {
         chart.getAxisRight().setDrawGridLines(false);
 
         chart1.setTouchEnabled(true);
-        chart1.setBackgroundColor(Color.rgb(255,255,255));
+        chart1.setBackgroundColor(Color.WHITE);
         chart1.getXAxis().setDrawGridLines(false);
         chart1.getAxisRight().setDrawGridLines(false);
 
@@ -76,11 +76,11 @@ public class BarActivity extends AppCompatActivity {
             // The filters compare the score table's dd, mm and yyyy columns with today's parts in
             // the default locale. "dd" and "MM" are zero-padded to two digits.
             SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
-            String dob_var = dayFormat.format(new Date());
+            String day = dayFormat.format(new Date());
             SimpleDateFormat monthFormat = new SimpleDateFormat("MM", Locale.getDefault());
-            String mob_var = monthFormat.format(new Date());
+            String month = monthFormat.format(new Date());
             SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
-            String yob_var = yearFormat.format(new Date());
+            String year = yearFormat.format(new Date());
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
             String date = dateFormat.format(new Date());
@@ -92,22 +92,22 @@ public class BarActivity extends AppCompatActivity {
             // Today narrows by day, month and year together. The day alone would match the same
             // day number in every month.
             if (pass==1){
-                dd1 = "and dd=" +dob_var;
-                mm1 = "and mm=" +mob_var;
-                yy1 = "and yyyy="+yob_var;
+                dd1 = "and dd=" +day;
+                mm1 = "and mm=" +month;
+                yy1 = "and yyyy="+year;
                 title = "Quizzes attempted today.("+date+")";
             }
 
             // The month filter keeps the year as well, so the same month of earlier years is left
             // out.
             if (pass==2){
-                mm1 = "and mm=" +mob_var;
-                yy1 = "and yyyy="+yob_var;
+                mm1 = "and mm=" +month;
+                yy1 = "and yyyy="+year;
                 title = "Quizzes attempted this month.("+date+")";
             }
 
             if (pass==3){
-                yy1 = "and yyyy="+yob_var;
+                yy1 = "and yyyy="+year;
                 title = "Quizzes attempted this year.("+date+")";
             }
             Connection conn = null;
@@ -399,11 +399,11 @@ public class BarActivity extends AppCompatActivity {
         String yy1 = "";
 
         SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
-        String dob_var = dayFormat.format(new Date());
+        String day = dayFormat.format(new Date());
         SimpleDateFormat monthFormat = new SimpleDateFormat("MM", Locale.getDefault());
-        String mob_var = monthFormat.format(new Date());
+        String month = monthFormat.format(new Date());
         SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
-        String yob_var = yearFormat.format(new Date());
+        String year = yearFormat.format(new Date());
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         String date = dateFormat.format(new Date());
@@ -415,20 +415,20 @@ public class BarActivity extends AppCompatActivity {
         }
 
         if (option==5){
-            dd1 = "and dd=" +dob_var;
-            mm1 = "and mm=" +mob_var;
-            yy1 = "and yyyy="+yob_var;
+            dd1 = "and dd=" +day;
+            mm1 = "and mm=" +month;
+            yy1 = "and yyyy="+year;
             title = "MCQs attempted today.("+date+")";
         }
 
         if (option==6){
-            mm1 = "and mm=" +mob_var;
-            yy1 = "and yyyy="+yob_var;
+            mm1 = "and mm=" +month;
+            yy1 = "and yyyy="+year;
             title = "MCQs attempted this month.("+date+")";
         }
 
         if (option==7){
-            yy1 = "and yyyy="+yob_var;
+            yy1 = "and yyyy="+year;
             title = "MCQs attempted this year.("+date+")";
         }
 
@@ -638,11 +638,11 @@ public class BarActivity extends AppCompatActivity {
         String yy2 = "";
 
         SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
-        String dob_var = dayFormat.format(new Date());
+        String day = dayFormat.format(new Date());
         SimpleDateFormat monthFormat = new SimpleDateFormat("MM", Locale.getDefault());
-        String mob_var = monthFormat.format(new Date());
+        String month = monthFormat.format(new Date());
         SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
-        String yob_var = yearFormat.format(new Date());
+        String year = yearFormat.format(new Date());
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         String date = dateFormat.format(new Date());
@@ -652,20 +652,20 @@ public class BarActivity extends AppCompatActivity {
         }
 
         if (option==9){
-            dd2 = "and dd=" +dob_var;
-            mm2 = "and mm=" +mob_var;
-            yy2 = "and yyyy="+yob_var;
+            dd2 = "and dd=" +day;
+            mm2 = "and mm=" +month;
+            yy2 = "and yyyy="+year;
             title = "Listening quizzes attempted today.("+date+")";
         }
 
         if (option==10){
-            mm2 = "and mm=" +mob_var;
-            yy2 = "and yyyy="+yob_var;
+            mm2 = "and mm=" +month;
+            yy2 = "and yyyy="+year;
             title = "Listening quizzes attempted this month.("+date+")";
         }
 
         if (option==11){
-            yy2 = "and yyyy="+yob_var;
+            yy2 = "and yyyy="+year;
             title = "Listening quizzes attempted this year.("+date+")";
         }
 
@@ -863,11 +863,11 @@ public class BarActivity extends AppCompatActivity {
         String yy3 = "";
 
         SimpleDateFormat dayFormat = new SimpleDateFormat("dd", Locale.getDefault());
-        String dob_var = dayFormat.format(new Date());
+        String day = dayFormat.format(new Date());
         SimpleDateFormat monthFormat = new SimpleDateFormat("MM", Locale.getDefault());
-        String mob_var = monthFormat.format(new Date());
+        String month = monthFormat.format(new Date());
         SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
-        String yob_var = yearFormat.format(new Date());
+        String year = yearFormat.format(new Date());
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy",Locale.getDefault());
         String date = dateFormat.format(new Date());
@@ -877,20 +877,20 @@ public class BarActivity extends AppCompatActivity {
         }
 
         if (option==13){
-            dd3 = "and dd=" +dob_var;
-            mm3 = "and mm=" +mob_var;
-            yy3 = "and yyyy="+yob_var;
+            dd3 = "and dd=" +day;
+            mm3 = "and mm=" +month;
+            yy3 = "and yyyy="+year;
             title = "Speaking quizzes attended today.("+date+")";
         }
 
         if (option==14){
-            mm3 = "and mm=" +mob_var;
-            yy3 = "and yyyy="+yob_var;
+            mm3 = "and mm=" +month;
+            yy3 = "and yyyy="+year;
             title = "Speaking quizzes attended this month.("+date+")";
         }
 
         if (option==15){
-            yy3 = "and yyyy="+yob_var;
+            yy3 = "and yyyy="+year;
             title = "Speaking quizzes attended this year.("+date+")";
         }
 

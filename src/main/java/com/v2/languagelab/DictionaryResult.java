@@ -73,14 +73,14 @@ public class DictionaryResult extends Activity {
                     " like ?");
             stm.setString(1, word);
             ResultSet rs = stm.executeQuery();
-            String temp = "";
+            String definitions = "";
             // Each definition is followed by a blank line; with no matching rows the text stays
             // empty.
             while (rs.next()) {
-                temp = temp + rs.getString(1) + "\n\n";
+                definitions = definitions + rs.getString(1) + "\n\n";
             }
 
-            tv.setText(temp);
+            tv.setText(definitions);
         }
         catch(Exception e)
         {

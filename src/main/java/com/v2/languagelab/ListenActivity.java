@@ -86,8 +86,7 @@ public class ListenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_listen);
         random = new Random();
         Intent i = getIntent();
-        String tbn = i.getStringExtra("tbl");
-        tableName = tbn;
+        tableName = i.getStringExtra("tbl");
 
         // Any nonzero "sentence" value switches hints and answer checks to whole sentences.
         int temp = i.getIntExtra("sentence", 0);
@@ -99,8 +98,7 @@ public class ListenActivity extends AppCompatActivity {
 
         // Answers are drawn from eno 0 to upper_limit - 1; a value of 0 or less makes nextInt
         // throw, which loadQuestion reports as a database error.
-        temp = i.getIntExtra("upper_limit", 0);
-        upperLimit = temp;
+        upperLimit = i.getIntExtra("upper_limit", 0);
 
         temp = i.getIntExtra("full", 0);
 
@@ -108,12 +106,12 @@ public class ListenActivity extends AppCompatActivity {
         // appended in loadQuestion. With "full" set, the entry comes from Dictionary through
         // ref_eno.
         if(temp == 0)
-            query = "Select entry from " + tbn + " where eno =";
+            query = "Select entry from " + tableName + " where eno =";
         else
-            query = "select d.entry from Dictionary d, " + tbn + " a where d.eno=a.ref_eno and a.eno =";
-        TextView temp_view = findViewById(R.id.head);
+            query = "select d.entry from Dictionary d, " + tableName + " a where d.eno=a.ref_eno and a.eno =";
+        TextView heading = findViewById(R.id.head);
         // For example, "basic_words" is shown as "BASIC WORDS".
-        temp_view.setText((tbn.toUpperCase()).replace("_", " "));
+        heading.setText((tableName.toUpperCase()).replace("_", " "));
 
         rewardedAd = new RewardedAd(this, "ca-app-pub-0000000000000000/0000000000");
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
@@ -198,7 +196,7 @@ public class ListenActivity extends AppCompatActivity {
         });
 
         // Runs the click sound on its own thread for each hint or confirm tap.
-        Runnable thread= new Runnable() {
+        Runnable clickRunnable= new Runnable() {
             public void run() {
                 playClickSound(ListenActivity.this);
             }
@@ -206,7 +204,7 @@ public class ListenActivity extends AppCompatActivity {
 
         hintButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new Thread(thread).start();
+                new Thread(clickRunnable).start();
 
                 // With no hints left, a tap only plays the click.
                 if(hintsLeft>0){
@@ -306,7 +304,7 @@ public class ListenActivity extends AppCompatActivity {
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new Thread(thread).start();
+                new Thread(clickRunnable).start();
                 boolean correct = false;
 
                 // In word mode, an answer is correct if it matches ignoring case.

@@ -14,7 +14,7 @@ import android.widget.Switch;
  */
 public class Options extends Activity
 {
-   public Switch is;
+   public Switch soundSwitch;
    public MediaPlayer mediaPlayer;
    public static void playClickSound(Options ob)
    {
@@ -42,18 +42,18 @@ public class Options extends Activity
       super.onCreate(savedInstanceState);
       setContentView(R.layout.settings);
 
-      is = findViewById(R.id.switch1);
+      soundSwitch = findViewById(R.id.switch1);
       // This runs before the listener is attached, so showing the current state neither plays the
       // click sound nor starts the service.
       if(isServiceRunning(BackgroundSoundService.class))
-         is.setChecked(true);
+         soundSwitch.setChecked(true);
 
-      is.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
          @Override
          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             playClickSound(Options.this);
 
-            if(is.isChecked())
+            if(soundSwitch.isChecked())
             {
                // The running state is checked again, so the service is not started twice or
                // stopped while already stopped.

@@ -114,10 +114,10 @@ public class Over extends Activity
    {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.over);
-      Intent int_ent = getIntent();
-      Tablename = int_ent.getStringExtra("table");
+      Intent intent = getIntent();
+      Tablename = intent.getStringExtra("table");
       // Defaults to 0 when the extra is absent.
-      score = int_ent.getLongExtra("score", 0);
+      score = intent.getLongExtra("score", 0);
       // "table" must be present, because toUpperCase is called on it. Underscores show as spaces,
       // e.g. "food_items" becomes "FOOD ITEMS".
       String title = Tablename.toUpperCase().replace("_", " ");
@@ -127,8 +127,8 @@ public class Over extends Activity
       head.setText(("Score : " + score));
       ListView li = findViewById(R.id.listview);
       items = new ArrayList<>();
-      quizType = int_ent.getStringExtra("type");
-      Username = int_ent.getStringExtra("Username");
+      quizType = intent.getStringExtra("type");
+      Username = intent.getStringExtra("Username");
 
       interstitialAd= new InterstitialAd(Over.this);
       interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");

@@ -151,12 +151,12 @@ public class SpeakActivity extends Activity{
      * English.
      */
     public static void startSpeechRecognition(SpeakActivity activity) {
-    	Intent intent2 = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent2.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, SpeakActivity.class.getPackage().getName());
-        intent2.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent2.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
-        intent2.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
-        activity.startActivityForResult(intent2, 1234);
+    	Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, SpeakActivity.class.getPackage().getName());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
+        activity.startActivityForResult(intent, 1234);
 	}
 	
     @Override

@@ -51,13 +51,13 @@ public class SpellingQuizActivity extends AppCompatActivity {
     public Connection con;
     public ResultSet rs;
     public Statement stmt;
-    public String db,str;
+    public String dbUrl,query;
     public int limit,lives;
-    public Random r;
+    public Random random;
     public String currentWord,previousWord;
     public String definition;
 
-    public TextToSpeech t1;
+    public TextToSpeech tts;
     public MediaPlayer dingSound,clickSound;
     public RewardedAd rewardedAd;
     public AdView adView;
@@ -67,7 +67,7 @@ public class SpellingQuizActivity extends AppCompatActivity {
         InitParams();
 
         // sqldroid JDBC URL pointing at V2LL.db in the app's private files directory.
-        db = "jdbc:sqldroid:" + getFilesDir() + "/V2LL.db";
+        dbUrl = "jdbc:sqldroid:" + getFilesDir() + "/V2LL.db";
         questionView.setMovementMethod(new ScrollingMovementMethod());
 
         try
@@ -86,15 +86,15 @@ public class SpellingQuizActivity extends AppCompatActivity {
     }
 
     private void InitParams(){
-        r = new Random();
+        random = new Random();
         Intent i = getIntent();
         String tbl = i.getStringExtra("tbl");
-        // This defaults to 0 when the extra is missing. r.nextInt(0) then throws, loadQuestion
+        // This defaults to 0 when the extra is missing. random.nextInt(0) then throws, loadQuestion
         // catches it, and no question loads.
         limit = i.getIntExtra("upper_limit",0);
         // The table name is joined directly into the SQL text, and loadQuestion appends a row
         // number. For example, tbl "t" and number 42 give "Select * from t where eno =42".
-        str = "Select * from "+tbl+" where eno =";
+        query = "Select * from "+tbl+" where eno =";
         rewardedAd = new RewardedAd(this, "ca-app-pub-3647082999254769/2440512652");
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
@@ -126,11 +126,11 @@ public class SpellingQuizActivity extends AppCompatActivity {
         addLifeButton = findViewById(R.id.add_life);
         playButton = findViewById(R.id.button_play);
 
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener(){
-            public void onInit(int arg0) {
+        tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener(){
+            public void onInit(int status) {
                 // The UK locale is set only when the engine did not report ERROR during init.
-                if (arg0!=TextToSpeech.ERROR) {
-                    t1.setLanguage(Locale.UK);
+                if (status!=TextToSpeech.ERROR) {
+                    tts.setLanguage(Locale.UK);
                 }
             }
         });
@@ -148,12 +148,12 @@ public class SpellingQuizActivity extends AppCompatActivity {
                         new Thread(playClick).start();
 
                     // Set to 1 when the checked option is correct and stays 0 for a wrong answer.
-                    int unanswered = 0;
+                    int correct = 0;
 
                     if(radioOption1.isChecked() | radioOption2.isChecked()) {
                         questionView.scrollTo(0, 0);
                         if (correctOption == 1 & radioOption1.isChecked()) {
-                            unanswered = 1;
+                            correct = 1;
                             score++;
                             // The next question loads before the selection is cleared below, so it
                             // appears with no option checked.
@@ -161,7 +161,7 @@ public class SpellingQuizActivity extends AppCompatActivity {
                         }
 
                         if (correctOption == 2 & radioOption2.isChecked()) {
-                            unanswered = 1;
+                            correct = 1;
                             score++;
                             loadQuestion();
 
@@ -172,7 +172,7 @@ public class SpellingQuizActivity extends AppCompatActivity {
                         radioOption1.setChecked(false);
                         radioOption2.setChecked(false);
 
-                        if (unanswered == 0) {
+                        if (correct == 0) {
                             Toast.makeText(getApplicationContext(), "Incorrect option.", Toast.LENGTH_LONG).show();
 
                             // With zero lives this wrong answer ends the game. Otherwise one life
@@ -257,9 +257,8 @@ public class SpellingQuizActivity extends AppCompatActivity {
 
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String qn1 = currentWord;
                 // QUEUE_FLUSH drops any speech still playing, so repeated presses do not pile up.
-                t1.speak(qn1, TextToSpeech.QUEUE_FLUSH, null);
+                tts.speak(currentWord, TextToSpeech.QUEUE_FLUSH, null);
 
             }
         });
@@ -281,11 +280,11 @@ public class SpellingQuizActivity extends AppCompatActivity {
 
         scoreView.setText("Score : " + score);
 
-        con = DriverManager.getConnection(db);
+        con = DriverManager.getConnection(dbUrl);
 
         stmt = con.createStatement();
         // Row numbers fall in 0 to limit-1. For example, limit 519 gives eno values 0 to 518.
-        rs = stmt.executeQuery(str+r.nextInt(limit));
+        rs = stmt.executeQuery(query+random.nextInt(limit));
 
             // A new game clears the stored words; otherwise the previous word is recorded.
             if(score == 0)
@@ -303,7 +302,7 @@ public class SpellingQuizActivity extends AppCompatActivity {
         String option2 = "";
 
         // nextInt(2) yields 0 or 1, and adding one maps that to option 1 or 2.
-        correctOption = r.nextInt(2);
+        correctOption = random.nextInt(2);
         correctOption++;
 
         // Column 2 is the correct word and column 3 the other option. With several rows the last
@@ -380,7 +379,7 @@ public class SpellingQuizActivity extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-        t1.shutdown();
+        tts.shutdown();
         super.onDestroy();
     }
 }
