@@ -1,7 +1,7 @@
 // Stand-in for the chart library (a renderer): it keeps what it is given and draws nothing. The legend.
 package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.utils.Utils;
+import android.content.res.Resources;
 
 public class Legend {
     public enum LegendVerticalAlignment { BOTTOM }
@@ -36,9 +36,9 @@ public class Legend {
         horizontalAlignment = alignment;
     }
 
-    /** Takes dp. */
+    /** Takes dp and keeps pixels. */
     public void setTextSize(float size) {
-        textSize = Utils.convertDpToPixel(size);
+        textSize = size * Resources.getSystem().getDisplayMetrics().density;
     }
 
     public void setXEntrySpace(float space) {
@@ -49,9 +49,9 @@ public class Legend {
         this.form = form;
     }
 
-    /** Takes dp. */
+    /** Takes dp and keeps pixels. */
     public void setFormSize(float size) {
-        formSize = Utils.convertDpToPixel(size);
+        formSize = size * Resources.getSystem().getDisplayMetrics().density;
     }
 
     public void setOrientation(LegendOrientation orientation) {
